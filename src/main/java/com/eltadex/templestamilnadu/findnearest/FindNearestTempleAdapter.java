@@ -52,13 +52,13 @@ public class FindNearestTempleAdapter extends
 
 
          int NextAdverTisementPlace = 0, listPlace = 0;
-        // Ad slots are null entries placed before each source item whose index i is a multiple of
+        // Ad slots are null entries placed before each source item whose index i is a nonzero multiple of
         // adIntervelInListView (NextAdverTisementPlace stays 0). With an interval of 5 and 12
-        // source items, nulls go before items 5 and 10, giving 13 rows for items 1 to 11. Every
+        // source items, nulls go before items 5 and 10, giving 14 rows for items 0 to 11. Every
         // position lookup below relies on these nulls.
-        for (int i = 1, listSize = items.size(); i < listSize; i++) {
+        for (int i = 0, listSize = items.size(); i < listSize; i++) {
             // Add Advertisement at every configured interval.
-            if ((i % _context.getResources().getInteger(R.integer.adIntervelInListView)) == NextAdverTisementPlace) {
+            if (i > 0 && (i % _context.getResources().getInteger(R.integer.adIntervelInListView)) == NextAdverTisementPlace) {
                 // Add null Value so we will know that value is places for
                 // Advertisement
                 ListOfItems.add(listPlace, null);

@@ -102,7 +102,7 @@ public class NotifyService extends Service {
 
                 // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and overwrites
                 // its templeid extra with this temple's id.
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, cmsintent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, cmsintent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 				
 		     	NotificationCompat.Builder mBuilder;

@@ -49,9 +49,9 @@ public class AllVirtualTourAdapter extends RecyclerView.Adapter<AllVirtualTourAd
         tamilNaduHelper = new TamilNaduHelper(_context);
         int size = List.size();
         // A null entry marks the slot of a banner ad, inserted every adIntervelInListView items
-        for (int i = 1; i < size; i++) {
+        for (int i = 0; i < size; i++) {
             // With an interval of 5, a null goes in before source items 5, 10 and 15.
-            if ((i % _context.getResources().getInteger(R.integer.adIntervelInListView) == 0)) {
+            if (i > 0 && (i % _context.getResources().getInteger(R.integer.adIntervelInListView) == 0)) {
                 ListOfItems.add(null);
             }
             ListOfItems.add(List.get(i));

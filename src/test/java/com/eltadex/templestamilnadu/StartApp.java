@@ -1,0 +1,81 @@
+package com.eltadex.templestamilnadu;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.eltadex.templestamilnadu.home.HomeActivity;
+import com.eltadex.templestamilnadu.landing.MainLauncher;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import localweb.LocalWebServer;
+
+/**
+ * The start: does the host's part (the local web stand-in, Picasso's context), opens the launcher
+ * activity, lets the splash run to its end and prints what the home screen shows.
+ * Run with: mvn -q -B test -Dtest=StartApp
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        LocalWebServer.start();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        MainLauncher launcher = Robolectric.buildActivity(MainLauncher.class).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            next = shadowOf(launcher).getNextStartedActivity();
+        }
+        System.out.println("Splash opened: " + next.getComponent().getShortClassName());
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        System.out.println("Title: " + ((TextView) home.findViewById(R.id.titletool)).getText());
+        ListView drawer = home.findViewById(R.id.left_drawer_listview);
+        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
+            System.out.println("Drawer: " + texts(drawer.getAdapter().getView(i, null, drawer)));
+        }
+        int[] tiles = {R.id.item_one_textview, R.id.item_two_textview, R.id.item_three_textview,
+                R.id.item_four_textview, R.id.item_five_textview, R.id.item_six_textview};
+        for (int id : tiles) {
+            System.out.println("Tile: " + ((TextView) home.findViewById(id)).getText());
+        }
+        ViewPager slider = home.findViewById(R.id.viewPager);
+        for (int i = 0; i < slider.getChildCount(); i++) {
+            System.out.println("Slider: " + texts(slider.getChildAt(i)));
+        }
+    }
+
+    static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString().trim();
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = texts(((ViewGroup) view).getChildAt(i));
+                if (!text.isEmpty()) all.append(all.length() > 0 ? " | " : "").append(text);
+            }
+        }
+        return all.toString();
+    }
+}
