@@ -1,9 +1,5 @@
 package com.eltadex.templestamilnadu;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -13,16 +9,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.eltadex.templestamilnadu.home.HomeActivity;
 import com.eltadex.templestamilnadu.landing.MainLauncher;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-
-import localweb.LocalWebServer;
 
 /**
  * The start: does the host's part (the local web stand-in, Picasso's context), opens the launcher
@@ -34,21 +26,12 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        LocalWebServer.start();
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        Host.prepare();
         MainLauncher launcher = Robolectric.buildActivity(MainLauncher.class).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            next = shadowOf(launcher).getNextStartedActivity();
-        }
-        System.out.println("Splash opened: " + next.getComponent().getShortClassName());
-
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        // The loader strokes and fills the outline, then the splash waits one second.
+        Host.advance(10000);
+        HomeActivity home = Host.open(launcher, HomeActivity.class);
+        System.out.println("Splash opened: " + home.getClass().getSimpleName());
         System.out.println("Title: " + ((TextView) home.findViewById(R.id.titletool)).getText());
         ListView drawer = home.findViewById(R.id.left_drawer_listview);
         for (int i = 0; i < drawer.getAdapter().getCount(); i++) {

@@ -1,0 +1,53 @@
+package com.eltadex.templestamilnadu;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+import localweb.LocalWebServer;
+
+/** The host's part that a phone would do, shared by the start and the tests. */
+public final class Host {
+
+    /** Starts the local web stand-in and gives Picasso its context. */
+    public static void prepare() throws java.io.IOException {
+        LocalWebServer.start();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    /** Lets worker threads finish and runs what they post to the main thread. */
+    public static void settle() {
+        for (int i = 0; i < 20; i++) {
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Advances the main looper's clock by the given milliseconds. */
+    public static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Opens the activity that {@code from} started last, as the system would. */
+    public static <T extends Activity> T open(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
+        }
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+}
