@@ -253,8 +253,9 @@ public class LandingPageFragment extends Fragment {
 
                 @Override
                 public void onPageSelected(int position) {
-                    // A manual swipe moves the auto-advance position to the page now shown.
-                    currentPage = position;
+                    // A page change, by swipe or by a tick, moves the auto-advance position to
+                    // the page after the one now shown.
+                    currentPage = position + 1;
 
                 }
 
