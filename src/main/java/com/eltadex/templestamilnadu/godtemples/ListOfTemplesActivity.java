@@ -150,7 +150,8 @@ public class ListOfTemplesActivity extends BaseActivity {
             @Override
             public void run() {
                 try {
-                    showTemplesListView();
+                    if (listofTemples.size() == 0) showNoTemplesToDisplay();
+                    else showTemplesListView();
                     // Pull-to-refresh is turned off because the list is loaded only once, in
                     // onCreate.
                     swipeToRefreshView.setEnabled(false);
@@ -285,9 +286,8 @@ public class ListOfTemplesActivity extends BaseActivity {
     }
 
     /**
-     * Only the query is lowercased, and names are compared as stored with contains. A stored
-     * capital letter therefore never matches. Tamil text has no case, so lowercasing only affects
-     * Latin letters.
+     * The query and the English names are lowercased before contains, so the match ignores case.
+     * Tamil text has no case, so lowercasing only affects Latin letters.
      */
     private ArrayList<Temples> filterMatches(ArrayList<Temples> models, String query) {
         query = query.toLowerCase();
@@ -299,7 +299,7 @@ public class ListOfTemplesActivity extends BaseActivity {
                     filteredModelList.add(model);
                 }
             } else {
-                if (model.TempleName.contains(query)) {
+                if (model.TempleName.toLowerCase().contains(query)) {
                     filteredModelList.add(model);
                 }
             }

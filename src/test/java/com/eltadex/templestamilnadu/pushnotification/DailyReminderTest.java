@@ -1,0 +1,81 @@
+package com.eltadex.templestamilnadu.pushnotification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.eltadex.templestamilnadu.Host;
+import com.eltadex.templestamilnadu.helper.SQLiteHelper;
+import com.eltadex.templestamilnadu.helper.ScheduledNotificationAlarmService;
+import com.eltadex.templestamilnadu.home.HomeActivity;
+import com.eltadex.templestamilnadu.landing.MainLauncher;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPendingIntent;
+
+@RunWith(RobolectricTestRunner.class)
+public class DailyReminderTest {
+
+    static final long HOUR = 3600000L;
+
+    @Test
+    public void homeSetsDailyAlarmWhoseServicePostsTempleReminder() throws Exception {
+        Host.prepare();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        AlarmManager alarms = (AlarmManager) home.getSystemService(Context.ALARM_SERVICE);
+        Host.advance(1900);
+        assertNull(shadowOf(alarms).getNextScheduledAlarm());
+        long before = System.currentTimeMillis();
+        Host.advance(200);
+        long after = System.currentTimeMillis();
+
+        ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+        assertTrue(alarm.getTriggerAtMs() >= before + 18 * HOUR && alarm.getTriggerAtMs() <= after + 18 * HOUR);
+        ShadowPendingIntent operation = shadowOf(alarm.operation);
+        assertTrue(operation.isServiceIntent() && operation.isImmutable());
+        Intent start = operation.getSavedIntent();
+        assertEquals(NotifyService.class.getName(), start.getComponent().getClassName());
+
+        Robolectric.buildService(NotifyService.class, start).create().startCommand(0, 1);
+        NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        assertNamesItsTemple(home, shadowOf(notifications).getAllNotifications().get(0));
+    }
+
+    @Test
+    public void broadcastPostsTempleReminder() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(app, ScheduledNotificationAlarmService.class));
+        ShadowLooper.idleMainLooper();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        assertNamesItsTemple(app, shadowOf(notifications).getAllNotifications().get(0));
+    }
+
+    /** The text is the Tamil name of the temple whose id the tap hands to MainLauncher. */
+    static void assertNamesItsTemple(Context context, Notification notification) {
+        assertEquals("தினம் ஒரு திருக்கோயில்", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString().trim());
+        // Android 12+ rejects a PendingIntent without a mutability flag; Robolectric does not.
+        assertTrue(shadowOf(notification.contentIntent).isImmutable());
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(MainLauncher.class.getName(), tap.getComponent().getClassName());
+        int templeId = tap.getIntExtra("templeid", 0);
+        assertEquals(new SQLiteHelper(context).GetTempleById(templeId).TempleName_Tamil,
+                notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+}
