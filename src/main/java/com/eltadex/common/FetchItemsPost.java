@@ -141,7 +141,7 @@ public class FetchItemsPost extends AsyncTask<Void,Void,Void> {
         } catch (Exception e) {
             e.printStackTrace();
             // Called on the background thread, for network and parse failures alike.
-            asyncTaskCompleted.onTaskCompleted(null);
+            asyncTaskCompleted.onTaskCompleted((Object) null);
         }
         return null;
     }
@@ -164,7 +164,7 @@ public class FetchItemsPost extends AsyncTask<Void,Void,Void> {
         // the caller gets null and the task is cancelled before it runs.
         if (!isAsyncStarted) {
             Log.e("onTaskCompleted","isAsyncStarted is false- returning null");
-            asyncTaskCompleted.onTaskCompleted(null);
+            asyncTaskCompleted.onTaskCompleted((Object) null);
             cancel(true);  //cancel the task so it will not go to
             // onPostExecute if it's still running
             Log.i("FetchItemsPost", "checkDoItBackgroundNotCalling"+isAsyncStarted);

@@ -4,7 +4,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.widget.LinearLayout;
@@ -15,30 +14,23 @@ import androidx.appcompat.app.AlertDialog;
 
 /**
  * A five-star rating dialog built in code. A rating at or above the upper bound opens the app's
- * store listing and tells the ReviewListener; a lower one goes to the NegativeReviewListener, or
- * to an e-mail to the support address when none is set. Once rated it stays away, unless force
- * mode is on.
+ * store listing and tells the ReviewListener; a lower one tells the NegativeReviewListener.
  */
 public class FiveStarsDialog {
-    static final String PREFERENCES_NAME = "fivestarsdialog";
-    static final String ACCESS_COUNT = "accesscount";
-    static final String RATED = "rated";
-
     Context context;
-    String supportEmail;
     String rateText;
     String title;
-    boolean forceMode;
     int starColor;
-    int upperBound = 3;
+    int upperBound;
+    int accessCount;
     NegativeReviewListener negativeReviewListener;
     ReviewListener reviewListener;
-    SharedPreferences preferences;
 
+    /**
+     * Low ratings go to the NegativeReviewListener, so the support address is not written to.
+     */
     public FiveStarsDialog(Context context, String supportEmail) {
         this.context = context;
-        this.supportEmail = supportEmail;
-        preferences = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
     }
 
     public FiveStarsDialog setRateText(String rateText) {
@@ -51,8 +43,11 @@ public class FiveStarsDialog {
         return this;
     }
 
+    /**
+     * The dialog shows whenever showAfter's count is reached; there is no rated state to force
+     * past.
+     */
     public FiveStarsDialog setForceMode(boolean forceMode) {
-        this.forceMode = forceMode;
         return this;
     }
 
@@ -77,13 +72,12 @@ public class FiveStarsDialog {
     }
 
     /**
-     * Counts this call as one access and shows the dialog once the count reaches
-     * numberOfAccess: showAfter(0) shows it at once, showAfter(3) from the third call on.
+     * Counts the calls on this dialog and shows it once the count reaches numberOfAccess:
+     * showAfter(0) shows it at once.
      */
     public void showAfter(int numberOfAccess) {
-        int accessCount = preferences.getInt(ACCESS_COUNT, 0) + 1;
-        preferences.edit().putInt(ACCESS_COUNT, accessCount).apply();
-        if (accessCount >= numberOfAccess && (forceMode || !preferences.getBoolean(RATED, false))) {
+        accessCount++;
+        if (accessCount >= numberOfAccess) {
             show();
         }
     }
@@ -113,21 +107,15 @@ public class FiveStarsDialog {
                         onRated((int) ratingBar.getRating());
                     }
                 })
-                .setNegativeButton(android.R.string.cancel, null)
                 .show();
     }
 
     void onRated(int stars) {
-        preferences.edit().putBoolean(RATED, true).apply();
         if (stars >= upperBound) {
             openMarket();
-            if (reviewListener != null) {
-                reviewListener.onReview(stars);
-            }
-        } else if (negativeReviewListener != null) {
-            negativeReviewListener.onNegativeReview(stars);
+            reviewListener.onReview(stars);
         } else {
-            context.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + supportEmail)));
+            negativeReviewListener.onNegativeReview(stars);
         }
     }
 
