@@ -1,7 +1,6 @@
 package com.eltadex.templestamilnadu;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -49,16 +48,6 @@ public class StartApp {
     }
 
     static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString().trim();
-        }
-        StringBuilder all = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String text = texts(((ViewGroup) view).getChildAt(i));
-                if (!text.isEmpty()) all.append(all.length() > 0 ? " | " : "").append(text);
-            }
-        }
-        return all.toString();
+        return Host.texts(view).trim().replace("\n", " | ");
     }
 }

@@ -19,7 +19,6 @@ import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -45,7 +44,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Job 10: the nearest temples, from a location fix through the local nearby search. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,7 +105,7 @@ public class FindNearestTempleTest {
         Intent navigation = shadowOf(page).getNextStartedActivity();
         assertEquals("geo:9.9195,78.1193?q=9.9195,78.1193", navigation.getDataString());
 
-        until(() -> page.findViewById(R.id.Load_MoreLL).getVisibility() == View.VISIBLE);
+        Host.until(() -> page.findViewById(R.id.Load_MoreLL).getVisibility() == View.VISIBLE);
         page.findViewById(R.id.Load_More).performClick();
         ViewTempleWiKi wiki = Host.open(page, ViewTempleWiKi.class);
         String url = "http://127.0.0.1:8089/wiki/Meenakshi_Amman_Temple";
@@ -183,15 +181,8 @@ public class FindNearestTempleTest {
 
     static FindNearestTemple open() {
         FindNearestTemple screen = Robolectric.buildActivity(FindNearestTemple.class).setup().get();
-        until(() -> screen.ProgressDialogRL.getVisibility() == View.GONE);
+        Host.until(() -> screen.ProgressDialogRL.getVisibility() == View.GONE);
         return screen;
-    }
-
-    /** Lets the app work until the condition holds; a busy machine may answer slowly. */
-    static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 40 && !condition.getAsBoolean(); i++) {
-            Host.settle();
-        }
     }
 
     /** A user's drag of the slider's thumb to the given km. */
@@ -207,7 +198,7 @@ public class FindNearestTempleTest {
     /** The temple names the list shows, top down. */
     static List<String> shown(FindNearestTemple screen) {
         Host.settle();
-        until(() -> screen.ProgressDialogRL.getVisibility() == View.GONE);
+        Host.until(() -> screen.ProgressDialogRL.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, screen.swipeToRefreshView.getVisibility());
         List<String> names = new ArrayList<>();
         RecyclerView list = screen.listOfAllMatchesRecyclerView;
@@ -233,15 +224,6 @@ public class FindNearestTempleTest {
     static String popupText() {
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
-        return texts(popup.getWindow().getDecorView());
-    }
-
-    static String texts(View view) {
-        if (view instanceof TextView) return ((TextView) view).getText() + "\n";
-        StringBuilder all = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            all.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return all.toString();
+        return Host.texts(popup.getWindow().getDecorView());
     }
 }

@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import localweb.LocalWebServer;
 
@@ -42,7 +41,7 @@ public class TamilnaduTemplesDialogTest {
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
         TextView text = popup.findViewById(R.id.today_horoscope_tv);
-        until(() -> text.length() > 0);
+        Host.until(() -> text.length() > 0);
         assertEquals(home.getString(R.string.daily_horoscope_tamil),
                 ((TextView) popup.findViewById(R.id.rateus_header)).getText().toString());
         String horoscope = text.getText().toString();
@@ -55,18 +54,11 @@ public class TamilnaduTemplesDialogTest {
         LocalWebServer.stop();
         try {
             new TamilnaduTemplesDialog(home, false).show(TamilnaduTemplesDialog.TamilnaduTemplesDialogs.TodayIsTheDay);
-            until(() -> ShadowToast.getTextOfLatestToast() != null);
+            Host.until(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
         } finally {
             LocalWebServer.start();
-        }
-    }
-
-    /** Lets the app work until the condition holds; a busy machine may answer slowly. */
-    static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 40 && !condition.getAsBoolean(); i++) {
-            Host.settle();
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.eltadex.templestamilnadu.slogams;
 
 import static com.eltadex.templestamilnadu.stories.StoriesTest.assertShared;
-import static com.eltadex.templestamilnadu.stories.StoriesTest.search;
+import static com.eltadex.templestamilnadu.Host.search;
 import static com.eltadex.templestamilnadu.stories.StoriesTest.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

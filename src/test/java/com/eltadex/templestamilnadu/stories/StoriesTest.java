@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltadex.templestamilnadu.Host;
@@ -64,11 +62,11 @@ public class StoriesTest {
         StoriesActivity stories = Robolectric.buildActivity(StoriesActivity.class).setup().get();
         Host.settle();
         RecyclerView rows = stories.findViewById(R.id.recyclerView);
-        search(stories, "பிள்ளை");
+        Host.search(stories, "பிள்ளை");
         assertEquals(Collections.singletonList("உச்சிப் பிள்ளையார்"), titles(rows));
-        search(stories, "no such story");
+        Host.search(stories, "no such story");
         assertTrue(stories.findViewById(R.id.no_data_found_layout).isShown());
-        search(stories, "");
+        Host.search(stories, "");
         assertTrue(rows.isShown());
         assertEquals(6, titles(rows).size());
     }
@@ -86,13 +84,6 @@ public class StoriesTest {
                 + screen.getString(R.string.googlePlaystoreURL) + screen.getPackageName() + "\n";
         assertTrue(text, text.startsWith(start));
         assertTrue(text, text.contains(bodyStart));
-    }
-
-    public static void search(Activity activity, String query) {
-        Toolbar toolbar = activity.findViewById(R.id.homeToolBar);
-        toolbar.getMenu().performIdentifierAction(R.id.action_search, 0);
-        ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery(query, false);
-        Host.advance(100);
     }
 
     public static List<String> titles(RecyclerView rows) {

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -75,7 +74,7 @@ public class ViewTempleMasterActivityTest {
         Host.settle();
         assertNull(shadowOf(view).getNextStartedActivity());
         Dialog popup = ShadowDialog.getLatestDialog();
-        assertTrue(popup.isShowing() && texts(popup.getWindow().getDecorView()).contains("இணைய இணைப்பு இல்லை"));
+        assertTrue(popup.isShowing() && Host.texts(popup.getWindow().getDecorView()).contains("இணைய இணைப்பு இல்லை"));
     }
 
     /** Opens the temple as a list row does: it becomes the current temple, then the screen starts. */
@@ -97,14 +96,5 @@ public class ViewTempleMasterActivityTest {
         list.layout(0, 0, 1080, 10000);
         View item = list.findViewHolderForAdapterPosition(row).itemView;
         return ((TextView) item.findViewById(R.id.value_textview)).getText().toString();
-    }
-
-    static String texts(View view) {
-        if (view instanceof TextView) return ((TextView) view).getText() + "\n";
-        String all = "";
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            all += texts(((ViewGroup) view).getChildAt(i));
-        }
-        return all;
     }
 }

@@ -7,12 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -94,11 +92,11 @@ public class VirtualTourTest {
     public void searchNarrowsByTitleIgnoringCaseAndClearingRestores() {
         AllVirtualTourActivity list = Robolectric.buildActivity(AllVirtualTourActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.listOfAllMatches);
-        search(list, "TEMPLE,");
+        Host.search(list, "TEMPLE,");
         assertEquals(Collections.singletonList("Thanumalayan Temple, Suchindram"), titles(rows, R.id.temple_name));
-        search(list, "no such tour");
+        Host.search(list, "no such tour");
         assertTrue(list.findViewById(R.id.noTemplesLayout).isShown());
-        search(list, "");
+        Host.search(list, "");
         assertTrue(rows.isShown());
         List<String> shown = titles(rows, R.id.temple_name);
         assertEquals(TOURS.get(0), shown.get(0));
@@ -111,13 +109,6 @@ public class VirtualTourTest {
             if (decor.getChildAt(i) instanceof TapTargetView) return true;
         }
         return false;
-    }
-
-    static void search(Activity activity, String query) {
-        Toolbar toolbar = activity.findViewById(R.id.homeToolBar);
-        toolbar.getMenu().performIdentifierAction(R.id.action_search, 0);
-        ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery(query, false);
-        Host.advance(100);
     }
 
     static List<String> titles(RecyclerView rows, int textId) {
