@@ -1,23 +1,22 @@
 package com.eltadex.common.RateUs;
 
-import android.content.ActivityNotFoundException;
-import android.content.Context;
+import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.res.ColorStateList;
-import android.net.Uri;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.eltadex.common.EltaDexHelper;
+
 /**
  * A five-star rating dialog built in code. A rating at or above the upper bound opens the app's
  * store listing and tells the ReviewListener; a lower one tells the NegativeReviewListener.
  */
 public class FiveStarsDialog {
-    Context context;
+    Activity context;
     String rateText;
     String title;
     int starColor;
@@ -29,7 +28,7 @@ public class FiveStarsDialog {
     /**
      * Low ratings go to the NegativeReviewListener, so the support address is not written to.
      */
-    public FiveStarsDialog(Context context, String supportEmail) {
+    public FiveStarsDialog(Activity context, String supportEmail) {
         this.context = context;
     }
 
@@ -112,19 +111,10 @@ public class FiveStarsDialog {
 
     void onRated(int stars) {
         if (stars >= upperBound) {
-            openMarket();
+            new EltaDexHelper(context).RateUsRedirectToAppStore();
             reviewListener.onReview(stars);
         } else {
             negativeReviewListener.onNegativeReview(stars);
-        }
-    }
-
-    void openMarket() {
-        String packageName = context.getPackageName();
-        try {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
-        } catch (ActivityNotFoundException e) {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
 }
