@@ -252,17 +252,6 @@ public class ListOfTemplesActivity extends BaseActivity {
         }
     }
 
-    /**
-     * All fields are released here. Later callbacks such as the search listener must cope with
-     * them being null.
-     */
-    @Override
-    protected void onPause() {
-        clearMemory();
-        System.gc();
-        super.onPause();
-    }
-
     void clearMemory() {
         listofTemples = null;
         listOfAllMatchesRecyclerView = null;

@@ -11,9 +11,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  */
 public class FirebaseAnalyticsHelper {
 
-    // Analytics keeps parameter values up to this length.
-    private static final int MAX_VALUE_LENGTH = 100;
-
     public static void LogScreen(FirebaseAnalytics firebaseAnalytics, String screenName) {
         try {
             Bundle bundle = new Bundle();
@@ -33,15 +30,11 @@ public class FirebaseAnalyticsHelper {
         Log.e(Logger.LOG_TAG, String.valueOf(e), e);
         try {
             Bundle bundle = new Bundle();
-            bundle.putString("exception_class", cut(e.getClass().getName()));
-            bundle.putString("exception_message", cut(String.valueOf(e.getMessage())));
+            bundle.putString("exception_class", e.getClass().getName());
+            bundle.putString("exception_message", String.valueOf(e.getMessage()));
             firebaseAnalytics.logEvent("app_exception", bundle);
         } catch (Exception ex) {
             Log.e(Logger.LOG_TAG, "LogException", ex);
         }
-    }
-
-    private static String cut(String value) {
-        return value.length() > MAX_VALUE_LENGTH ? value.substring(0, MAX_VALUE_LENGTH) : value;
     }
 }

@@ -42,7 +42,7 @@ public class ScheduledNotificationAlarmService extends BroadcastReceiver {
             taskStack.addParentStack(HomeActivity.class);
             taskStack.addNextIntent(appIntent);
             // Android 12 and later require FLAG_IMMUTABLE or FLAG_MUTABLE on every PendingIntent.
-            PendingIntent contentIntent = PendingIntent.getActivity(context, 0, appIntent,PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent contentIntent = PendingIntent.getActivity(context, id, appIntent,PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             Notification mNotification = builder.setContentTitle("தினம் ஒரு திருக்கோயில் ")

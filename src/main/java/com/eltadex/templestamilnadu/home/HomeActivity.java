@@ -240,9 +240,9 @@ public class HomeActivity extends BaseActivity implements NegativeReviewListener
         setTitle();
         LandingPageFragment homeFragment = LandingPageFragment.newInstance();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // Each landing page transaction goes on the back stack under the same name, so Back undoes
-        // these transactions before leaving the activity.
-        transaction.add(R.id.layoutMain, homeFragment).addToBackStack("transition").commit();
+        // The first page is not on the back stack; later landing pages are, so Back undoes those
+        // before leaving the activity.
+        transaction.add(R.id.layoutMain, homeFragment).commit();
     }
 
     void setTitle() {

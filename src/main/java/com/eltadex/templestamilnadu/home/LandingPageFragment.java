@@ -278,11 +278,11 @@ public class LandingPageFragment extends Fragment {
     Timer swipeTimer;
 
     @Override
-    public void onStop() {
+    public void onDestroyView() {
 
         try {
             // swipeTimer is null if loadViewPager has not run yet or failed before creating it.
-            // Cancelling stops all later ticks, and nothing here restarts them.
+            // The timer stops with the view; a new view starts a new one in loadViewPager.
             if (swipeTimer != null)
                 swipeTimer.cancel();
         } catch (Exception e) {
@@ -290,7 +290,7 @@ public class LandingPageFragment extends Fragment {
             FirebaseAnalyticsHelper.LogException(FirebaseAnalytics.getInstance(currentActivity), e);
         }
 
-        super.onStop();
+        super.onDestroyView();
     }
 
 

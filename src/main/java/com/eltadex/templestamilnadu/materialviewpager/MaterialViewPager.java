@@ -16,9 +16,9 @@ import com.google.android.material.tabs.TabLayout;
 import com.squareup.picasso.Picasso;
 
 /**
- * A pager screen built in code, top to bottom: a coloured header holding the toolbar, an image
- * and the tab strip, then the ViewPager below it. On each page change the listener gives the
- * header's colour and image; a page with no design keeps the current one.
+ * A pager screen built in code, top to bottom: a coloured header holding the toolbar with its back
+ * arrow, an image and the tab strip, then the ViewPager below it. On each page change the listener
+ * gives the header's colour and image; a page with no design keeps the current one.
  */
 public class MaterialViewPager extends LinearLayout {
 
@@ -55,6 +55,10 @@ public class MaterialViewPager extends LinearLayout {
 
         toolbar = new Toolbar(context);
         toolbar.setTitleTextColor(Color.WHITE);
+        // The back arrow, white like the title; the activity sets what a tap on it does.
+        toolbar.setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material);
+        toolbar.getNavigationIcon().setTint(Color.WHITE);
+        toolbar.setNavigationContentDescription(androidx.appcompat.R.string.abc_action_bar_up_description);
         header.addView(toolbar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         headerImage = new ImageView(context);

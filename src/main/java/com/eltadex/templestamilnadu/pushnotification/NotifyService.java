@@ -100,9 +100,9 @@ public class NotifyService extends Service {
                 stackBuilder.addNextIntent(cmsintent);
     
 
-                // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and overwrites
-                // its templeid extra with this temple's id.
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, cmsintent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                // The notification's id as request code gives each notification its own
+                // PendingIntent, so a new one does not overwrite an earlier one's templeid.
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, cmsintent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 				
 		     	NotificationCompat.Builder mBuilder;

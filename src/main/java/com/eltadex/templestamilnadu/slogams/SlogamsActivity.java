@@ -203,14 +203,13 @@ public class SlogamsActivity extends BaseActivity {
 	}
 	
     /**
-     * Matching is case-insensitive on the title of the first entry only. Each entry needs a
-     * non-empty list_of_slogams.
+     * Matching is case-insensitive on the group's title, the one each row shows.
      */
     private ArrayList<AllSlogams> filterMatches(ArrayList<AllSlogams> allSlogamslist, String query){
         query = query.toLowerCase();
         ArrayList<AllSlogams> filteredList = new ArrayList<AllSlogams>();
         for (AllSlogams allSlogams : allSlogamslist) {
-            if (allSlogams.list_of_slogams.get(0).slogan_title.toLowerCase().contains(query)) {
+            if (allSlogams.title.toLowerCase().contains(query)) {
             	filteredList.add(allSlogams);
             }
         }

@@ -145,6 +145,7 @@ public class ViewTempleMasterActivity extends BaseActivity {
             Intent intent = new Intent(this, HomeActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
+            finish();
         }else {
             ActivityCompat.finishAfterTransition(this);
         }

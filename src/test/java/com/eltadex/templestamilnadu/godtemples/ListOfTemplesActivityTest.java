@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,15 +44,20 @@ public class ListOfTemplesActivityTest {
     }
 
     @Test
-    public void searchNarrowsByNameAndClearingRestores() throws Exception {
+    public void searchNarrowsByNameAndClearingRestoresAfterATempleWasOpened() throws Exception {
         Host.prepare();
-        ListOfTemplesActivity madurai = open("District", "மதுரை", "Madurai");
+        ActivityController<ListOfTemplesActivity> controller =
+                Robolectric.buildActivity(ListOfTemplesActivity.class, intent("District", "மதுரை", "Madurai")).setup();
+        ListOfTemplesActivity madurai = controller.get();
+        Host.settle();
         Toolbar toolbar = madurai.findViewById(R.id.homeToolBar);
         toolbar.getMenu().performIdentifierAction(R.id.action_search, 0);
         SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
 
         search.setQuery("KALL", false);
         assertEquals(Arrays.asList(3), ids(madurai));
+        // A temple opened from the list and closed again: the search still works.
+        controller.pause().stop().restart().start().resume();
         search.setQuery("Tirupati", false);
         assertEquals(0, ids(madurai).size());
         assertEquals(View.VISIBLE, madurai.findViewById(R.id.noTemplesLayout).getVisibility());
@@ -60,13 +66,17 @@ public class ListOfTemplesActivityTest {
         assertEquals(View.GONE, madurai.findViewById(R.id.noTemplesLayout).getVisibility());
     }
 
-    static ListOfTemplesActivity open(String type, String tamilName, String englishName) {
+    static Intent intent(String type, String tamilName, String englishName) {
         Context context = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(context, ListOfTemplesActivity.class)
+        return new Intent(context, ListOfTemplesActivity.class)
                 .putExtra(context.getString(R.string.temple_type_key), type)
                 .putExtra(context.getString(R.string.tamilnametypestring), tamilName)
                 .putExtra(context.getString(R.string.typestring), englishName);
-        ListOfTemplesActivity activity = Robolectric.buildActivity(ListOfTemplesActivity.class, intent).setup().get();
+    }
+
+    static ListOfTemplesActivity open(String type, String tamilName, String englishName) {
+        ListOfTemplesActivity activity = Robolectric.buildActivity(ListOfTemplesActivity.class,
+                intent(type, tamilName, englishName)).setup().get();
         Host.settle();
         return activity;
     }

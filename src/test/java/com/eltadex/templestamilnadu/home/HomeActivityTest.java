@@ -125,6 +125,14 @@ public class HomeActivityTest {
         assertTrue(after instanceof LandingPageFragment);
         assertNotSame(before, after);
         assertEquals("Virtual Tour", text(R.id.item_one_textview));
+
+        // Back steps from the fresh landing page to the first one, then leaves the app.
+        home.getOnBackPressedDispatcher().onBackPressed();
+        Host.settle();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.layoutMain) instanceof LandingPageFragment);
+        assertFalse(home.isFinishing());
+        home.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(home.isFinishing());
     }
 
     @Test
@@ -186,8 +194,13 @@ public class HomeActivityTest {
         assertEquals(3, pager.getCurrentItem());
         assertEquals(4, nextPage(pager, 1500));
 
-        // Leaving the app and coming back stops the slider; each page shows its tour.
-        controller.pause().stop().start().resume();
+        // After leaving the app and coming back the slider goes on; each page shows its tour.
+        controller.pause().stop().restart().start().resume();
+        Host.settle();
+        pager.setCurrentItem(1, false);
+        assertEquals(2, nextPage(pager, 3500));
+        // The ticks stop here, so that the pages can be read one by one.
+        ((LandingPageFragment) home.getSupportFragmentManager().findFragmentById(R.id.layoutMain)).swipeTimer.cancel();
         Host.settle();
         for (int i = 0; i < 5; i++) {
             pager.setCurrentItem(i, false);

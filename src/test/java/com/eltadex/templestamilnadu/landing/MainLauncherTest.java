@@ -36,5 +36,6 @@ public class MainLauncherTest {
         Intent back = shadowOf(temple).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        assertTrue(temple.isFinishing());
     }
 }

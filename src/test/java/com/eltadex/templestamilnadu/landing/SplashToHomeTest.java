@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ActivityInfo;
 import android.widget.TextView;
 
 import com.eltadex.templestamilnadu.Host;
@@ -35,6 +36,9 @@ public class SplashToHomeTest {
         Host.advance(1000);
 
         HomeActivity home = Host.open(launcher, HomeActivity.class);
+        // The splash keeps no place in the task: Back from home leaves the app.
+        ActivityInfo splash = launcher.getPackageManager().getActivityInfo(launcher.getComponentName(), 0);
+        assertEquals(ActivityInfo.FLAG_NO_HISTORY, splash.flags & ActivityInfo.FLAG_NO_HISTORY);
         assertEquals("Temples of Tamil Nadu", ((TextView) home.findViewById(R.id.titletool)).getText().toString());
         StringBuilder tiles = new StringBuilder();
         for (int id : new int[]{R.id.item_one_textview, R.id.item_two_textview, R.id.item_three_textview,

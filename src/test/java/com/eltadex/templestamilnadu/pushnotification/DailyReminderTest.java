@@ -1,6 +1,7 @@
 package com.eltadex.templestamilnadu.pushnotification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPendingIntent;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DailyReminderTest {
@@ -52,9 +55,9 @@ public class DailyReminderTest {
         assertEquals(NotifyService.class.getName(), start.getComponent().getClassName());
 
         Robolectric.buildService(NotifyService.class, start).create().startCommand(0, 1);
-        NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
-        assertNamesItsTemple(home, shadowOf(notifications).getAllNotifications().get(0));
+        Host.advance(1000);
+        Robolectric.buildService(NotifyService.class, start).create().startCommand(0, 2);
+        assertEachNamesItsTemple(home);
     }
 
     @Test
@@ -62,9 +65,19 @@ public class DailyReminderTest {
         Context app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent(app, ScheduledNotificationAlarmService.class));
         ShadowLooper.idleMainLooper();
-        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
-        assertNamesItsTemple(app, shadowOf(notifications).getAllNotifications().get(0));
+        Host.advance(1000);
+        app.sendBroadcast(new Intent(app, ScheduledNotificationAlarmService.class));
+        ShadowLooper.idleMainLooper();
+        assertEachNamesItsTemple(app);
+    }
+
+    /** Two reminders stand, each with its own tap, which a later one does not rewrite. */
+    static void assertEachNamesItsTemple(Context context) {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> notifications = shadowOf(manager).getAllNotifications();
+        assertEquals(2, notifications.size());
+        assertNotSame(notifications.get(0).contentIntent, notifications.get(1).contentIntent);
+        for (Notification notification : notifications) assertNamesItsTemple(context, notification);
     }
 
     /** The text is the Tamil name of the temple whose id the tap hands to MainLauncher. */

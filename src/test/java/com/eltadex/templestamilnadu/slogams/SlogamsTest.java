@@ -77,8 +77,8 @@ public class SlogamsTest {
         SlogamsActivity groups = Robolectric.buildActivity(SlogamsActivity.class).setup().get();
         Host.settle();
         RecyclerView rows = groups.findViewById(R.id.recyclerView);
-        search(groups, "பாவை");
-        assertEquals(Collections.singletonList("திருப்பாவை"), titles(rows));
+        search(groups, "தேவாரம்");
+        assertEquals(Collections.singletonList("தேவாரம்"), titles(rows));
         search(groups, "");
         assertEquals(Arrays.asList(GROUPS), titles(rows));
     }

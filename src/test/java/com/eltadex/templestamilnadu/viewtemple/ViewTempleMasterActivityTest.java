@@ -8,9 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -29,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewTempleMasterActivityTest {
@@ -50,13 +57,46 @@ public class ViewTempleMasterActivityTest {
             View header = (View) pager.getToolbar().getParent();
             assertEquals(ContextCompat.getColor(view, colours[tab]), ((ColorDrawable) header.getBackground()).getColor());
         }
+        assertEquals("When their prayers are answered, devotees perform abhishekam and offer new clothes to the deity.",
+                body(view, 3, 2));
 
         inTab(view, 0, R.id.imagefl).performClick();
         Intent image = shadowOf(view).getNextStartedActivity();
         assertEquals(ViewTempleImageActivity.class.getName(), image.getComponent().getClassName());
-        assertEquals("https://images.example.org/temples/meenakshi_amman.jpg", image.getStringExtra("imageurl"));
+        assertEquals("http://127.0.0.1:8089/images/temples/meenakshi_amman.png", image.getStringExtra("imageurl"));
         inTab(view, 2, R.id.frbfl).performClick();
         assertEquals("geo:9.9195,78.1193?q=9.9195,78.1193", shadowOf(view).getNextStartedActivity().getDataString());
+
+        for (int i = 0; i < pager.getToolbar().getChildCount(); i++) {
+            if (pager.getToolbar().getChildAt(i) instanceof ImageButton) pager.getToolbar().getChildAt(i).performClick();
+        }
+        assertTrue(view.isFinishing());
+    }
+
+    @Test
+    public void pictureShowsInTheHeaderAndOnItsScreenWhichSharesIt() throws Exception {
+        ViewTempleMasterActivity view = open(15);
+        ImageView header = (ImageView) ((ViewGroup) ((MaterialViewPager) view.findViewById(R.id.materialViewPager))
+                .getToolbar().getParent()).getChildAt(1);
+        Host.until(() -> pictureArrived(header));
+        assertTrue(header.getDrawable() instanceof BitmapDrawable);
+
+        inTab(view, 0, R.id.imagefl).performClick();
+        ViewTempleImageActivity picture = Host.open(view, ViewTempleImageActivity.class);
+        ImageView image = picture.findViewById(R.id.image);
+        Host.until(() -> pictureArrived(image));
+        picture.findViewById(R.id.share_button).performClick();
+        Intent chooser = shadowOf(picture).getNextStartedActivity();
+        assertEquals("Share Temple Picture", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/png", share.getType());
+        assertTrue(new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
+    }
+
+    /** Picasso hands a picture on after a 200 ms batch delay, which passes only as the clock moves. */
+    static boolean pictureArrived(ImageView image) {
+        Host.advance(300);
+        return image.getDrawable() != null;
     }
 
     @Test
@@ -95,6 +135,8 @@ public class ViewTempleMasterActivityTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 10000);
         View item = list.findViewHolderForAdapterPosition(row).itemView;
+        View label = item.findViewById(R.id.header_title);
+        assertTrue("label cut", label.getBottom() <= ((View) label.getParent()).getHeight());
         return ((TextView) item.findViewById(R.id.value_textview)).getText().toString();
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' AdView (ads are not rebuilt here): a plain, empty placeholder
-// view that keeps its size and unit id; loadAd serves no ad and only logs the request.
+// view that keeps its unit id; loadAd serves no ad and only logs the request.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,7 +8,6 @@ import android.util.Log;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
-    private AdSize adSize;
     private String adUnitId;
 
     public AdView(Context context) {
@@ -20,7 +19,6 @@ public class AdView extends FrameLayout {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {

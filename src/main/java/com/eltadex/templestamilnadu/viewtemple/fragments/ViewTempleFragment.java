@@ -397,7 +397,7 @@ public class ViewTempleFragment extends Fragment {
 
         ViewTemplViewModel thanksgiving = new ViewTemplViewModel();
         thanksgiving.title = getString(isTamil ? R.string.thanks_giving_label_tamil : R.string.thanks_giving_label_english);
-        thanksgiving.body = isTamil ? temple.Address_Tamil : temple.Address;
+        thanksgiving.body = isTamil ? temple.ThanksGiving_Tamil : temple.ThanksGiving;
 
         ViewTemplViewModel templespeciality = new ViewTemplViewModel();
         templespeciality.title = getString(isTamil ? R.string.temple_speciality_label_tamil : R.string.temple_speciality_label_english);

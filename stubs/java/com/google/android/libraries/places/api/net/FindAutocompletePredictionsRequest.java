@@ -1,16 +1,14 @@
 // Stand-in for the Places SDK's FindAutocompletePredictionsRequest (the Places SDK is not served
-// here): the typed query and the area to favour, for a PlacesClient to answer.
+// here): the typed query for a PlacesClient to answer; the area to favour is taken and not kept.
 package com.google.android.libraries.places.api.net;
 
 import com.google.android.libraries.places.api.model.LocationBias;
 
 public final class FindAutocompletePredictionsRequest {
     private final String query;
-    private final LocationBias locationBias;
 
-    private FindAutocompletePredictionsRequest(String query, LocationBias locationBias) {
+    private FindAutocompletePredictionsRequest(String query) {
         this.query = query;
-        this.locationBias = locationBias;
     }
 
     public static Builder builder() {
@@ -21,13 +19,8 @@ public final class FindAutocompletePredictionsRequest {
         return query;
     }
 
-    public LocationBias getLocationBias() {
-        return locationBias;
-    }
-
     public static final class Builder {
         private String query;
-        private LocationBias locationBias;
 
         public Builder setQuery(String query) {
             this.query = query;
@@ -35,12 +28,11 @@ public final class FindAutocompletePredictionsRequest {
         }
 
         public Builder setLocationBias(LocationBias locationBias) {
-            this.locationBias = locationBias;
             return this;
         }
 
         public FindAutocompletePredictionsRequest build() {
-            return new FindAutocompletePredictionsRequest(query, locationBias);
+            return new FindAutocompletePredictionsRequest(query);
         }
     }
 }
