@@ -14,11 +14,9 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -97,10 +95,7 @@ public class HomeActivityTest {
     public void drawerRowsOpenTheirScreensAndTheHeaderShowsAFreshLandingPage() {
         DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
         View menu = home.findViewById(R.id.HomesActivityDrawerListViewLL);
-        Toolbar toolbar = home.findViewById(R.id.homeToolBar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
-        }
+        Host.tapNavigation(home.findViewById(R.id.homeToolBar));
         frames();
         assertTrue(drawer.isDrawerOpen(menu));
 

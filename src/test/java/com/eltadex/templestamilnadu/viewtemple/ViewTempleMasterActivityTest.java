@@ -14,7 +14,6 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -67,9 +66,7 @@ public class ViewTempleMasterActivityTest {
         inTab(view, 2, R.id.frbfl).performClick();
         assertEquals("geo:9.9195,78.1193?q=9.9195,78.1193", shadowOf(view).getNextStartedActivity().getDataString());
 
-        for (int i = 0; i < pager.getToolbar().getChildCount(); i++) {
-            if (pager.getToolbar().getChildAt(i) instanceof ImageButton) pager.getToolbar().getChildAt(i).performClick();
-        }
+        Host.tapNavigation(pager.getToolbar());
         assertTrue(view.isFinishing());
     }
 
