@@ -22,6 +22,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.squareup.picasso.Picasso;
 import com.eltadex.templestamilnadu.R;
 import com.eltadex.templestamilnadu.helper.BaseActivity;
 import com.eltadex.templestamilnadu.helper.Logger;
@@ -42,11 +43,12 @@ public class ViewStoryActivity extends BaseActivity {
         setContentView(R.layout.story);
         currentStory = new Stories();
 
-        // Only the title and body extras are read. The image URL extra sent by StoriesAdapter is
-        // not used here.
+        // The title, body and image URL extras sent by the list adapters are read.
         currentStory.StoryTitle = getIntent().getStringExtra(getString(R.string.storytitlestring));
 
         currentStory.Story = getIntent().getStringExtra(getString(R.string.storybodystring));
+
+        currentStory.ImageUrl = getIntent().getStringExtra(getString(R.string.storyimagestring));
 
         initUI();
         setupAd();
@@ -64,6 +66,7 @@ public class ViewStoryActivity extends BaseActivity {
         floatingActionButton = (FloatingActionButton) findViewById(R.id.share);
 
         title.setText(currentStory.StoryTitle);
+        Picasso.get().load(currentStory.ImageUrl).into(imageView);
         // On API 24 and later the body is parsed in legacy HTML mode. Older versions use the
         // one-argument form.
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N)

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eltadex.templestamilnadu.Host;
 import com.eltadex.templestamilnadu.R;
 import com.eltadex.templestamilnadu.home.HomeActivity;
+import com.eltadex.templestamilnadu.viewtemple.ViewTempleMasterActivityTest;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import org.junit.Before;
@@ -53,6 +56,9 @@ public class StoriesTest {
         String body = ((TextView) story.findViewById(R.id.body)).getText().toString();
         assertTrue(body, body.startsWith("நாரதர் ஒரு மாங்கனியைச் சிவபெருமானிடம் கொடுத்தார்."));
         assertEquals("Stories", ((CollapsingToolbarLayout) story.findViewById(R.id.collapsing_toolbar)).getTitle().toString());
+        ImageView header = story.findViewById(R.id.TempleImage);
+        Host.until(() -> ViewTempleMasterActivityTest.pictureArrived(header));
+        assertTrue(header.getDrawable() instanceof BitmapDrawable);
 
         assertShared(story, "Share this story", "ஞானப் பழம்", "நாரதர் ஒரு மாங்கனியைச்");
     }

@@ -91,7 +91,7 @@ public class ViewTempleMasterActivityTest {
     }
 
     /** Picasso hands a picture on after a 200 ms batch delay, which passes only as the clock moves. */
-    static boolean pictureArrived(ImageView image) {
+    public static boolean pictureArrived(ImageView image) {
         Host.advance(300);
         return image.getDrawable() != null;
     }
