@@ -86,10 +86,13 @@ public class ViewTempleImageActivity extends AppCompatActivity {
             File f = new File(getExternalCacheDir(), fileName + ".png");
 
             FileOutputStream outputStream = new FileOutputStream(f);
-            // PNG is lossless, so the quality value of 100 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try {
+                // PNG is lossless, so the quality value of 100 has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
 
 
             // The file is made readable by everyone so the receiving app can open it.

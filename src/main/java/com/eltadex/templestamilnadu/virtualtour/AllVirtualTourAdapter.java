@@ -49,9 +49,11 @@ public class AllVirtualTourAdapter extends RecyclerView.Adapter<AllVirtualTourAd
         tamilNaduHelper = new TamilNaduHelper(_context);
         int size = List.size();
         // A null entry marks the slot of a banner ad, inserted every adIntervelInListView items
+        // while ads are enabled
         for (int i = 0; i < size; i++) {
             // With an interval of 5, a null goes in before source items 5, 10 and 15.
-            if (i > 0 && (i % _context.getResources().getInteger(R.integer.adIntervelInListView) == 0)) {
+            if (i > 0 && Boolean.parseBoolean(_context.getString(R.string.AdEnabled))
+                    && (i % _context.getResources().getInteger(R.integer.adIntervelInListView) == 0)) {
                 ListOfItems.add(null);
             }
             ListOfItems.add(List.get(i));
@@ -145,7 +147,8 @@ public class AllVirtualTourAdapter extends RecyclerView.Adapter<AllVirtualTourAd
                 try {
                     Intent startVV = new Intent(_context, VirtualTourActivity.class);
                     // VirtualTourActivity receives the temple id under the "templeId" extra.
-                    startVV.putExtra("templeId", ListOfItems.get(position).id);
+                    // The holder's current position, since filtering moves rows without rebinding them.
+                    startVV.putExtra("templeId", ListOfItems.get(holder.getAdapterPosition()).id);
                     _context.startActivity(startVV);
                 } catch (Exception ex) {
                     FirebaseAnalyticsHelper.LogException(FirebaseAnalytics.getInstance(_context), ex);

@@ -29,6 +29,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.getkeepsafe.taptargetview.TapTarget;
@@ -62,6 +63,7 @@ public class VirtualTourActivity extends BaseActivity implements Toolbar.OnMenuI
     TextView titletool;
     LottieAnimationView mWaveDrawable;
     boolean isItGoodTimeToPlaySound;
+    boolean isSoundWaiting;
     MediaPlayer mp;
     private InterstitialAd mInterstitialAd;
 
@@ -145,9 +147,12 @@ public class VirtualTourActivity extends BaseActivity implements Toolbar.OnMenuI
             virtual_tour_webview.setWebChromeClient(new WebChromeClient() {
 
                 // Fires on every progress tick, so the loading overlay is shown again on each
-                // step; only showWebView hides it. The animation starts only when idle, so it does
-                // not restart.
+                // step short of 100; only showWebView hides it. A tick of 100 can come after
+                // onPageFinished has shown the page. The animation starts only when idle, so it
+                // does not restart.
                 public void onProgressChanged(WebView view, int progress) {
+                    if (progress >= 100)
+                        return;
                     if (webview_loading != null)
                         webview_loading.setVisibility(View.VISIBLE);
 
@@ -448,7 +453,8 @@ public class VirtualTourActivity extends BaseActivity implements Toolbar.OnMenuI
     protected void onPause() {
         isItGoodTimeToPlaySound = false;
 
-        // Pauses the page audio while the screen is hidden. onResume does not restart it.
+        // Pauses the page audio while the screen is hidden. onResume does not restart it, but
+        // starts the audio of a page that finished in the meantime.
         pauseTamilSound();
 
         super.onPause();
@@ -457,6 +463,11 @@ public class VirtualTourActivity extends BaseActivity implements Toolbar.OnMenuI
     @Override
     protected void onResume() {
         isItGoodTimeToPlaySound = true;
+        // A page that finished while the screen was hidden starts its audio now.
+        if (isSoundWaiting) {
+            isSoundWaiting = false;
+            playTamilSound();
+        }
 
         super.onResume();
     }
@@ -475,6 +486,7 @@ public class VirtualTourActivity extends BaseActivity implements Toolbar.OnMenuI
             virtual_tour_webview.destroy();
             virtual_tour_webview = null;
         }
+        mp.release();
 
         super.onDestroy();
     }
@@ -503,15 +515,15 @@ public class VirtualTourActivity extends BaseActivity implements Toolbar.OnMenuI
     void hideDinamalarLogoandDarshanLogo() {
         // Runs on every page finish. The injected style hides all elements of the ggskin classes.
         // 150 ms later the first ggmedia element is started if it is paused, so each view plays
-        // its audio without a tap.
+        // its audio without a tap, unless the audio waits for onResume.
         virtual_tour_webview.evaluateJavascript("(function() {" +
                 "var style = document.createElement('style');" +
                 "style.innerHTML = '.ggskin, .ggskin_button, .ggskin_external { display: none !important; }';" +
                 "document.head.appendChild(style);" +
-                "setTimeout(function() {" +
+                (isSoundWaiting ? "" : "setTimeout(function() {" +
                 "var aud = document.getElementsByClassName('ggmedia')[0];" +
                 "if (aud && aud.paused) { aud.play(); }" +
-                "}, 150);" +
+                "}, 150);") +
                 "})()", null);
     }
 
@@ -556,6 +568,8 @@ public class VirtualTourActivity extends BaseActivity implements Toolbar.OnMenuI
 
                 showWebView();
 
+                // The screen may have been left while the page loaded.
+                isSoundWaiting = !getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED);
                 hideDinamalarLogoandDarshanLogo();
             } catch (Exception e) {
                 FirebaseAnalyticsHelper.LogException(FirebaseAnalytics.getInstance(VirtualTourActivity.this), e);

@@ -42,7 +42,7 @@ public class VirtualTourOtherViewFragment extends DialogFragment {
     public static VirtualTourOtherViewFragment newInstance(VirtualTourTempleV2 virtualTourTemple) {
         VirtualTourOtherViewFragment f = new VirtualTourOtherViewFragment();
         // The temple is kept in a static field, so every instance shows the temple from the latest
-        // newInstance call. It must be set before onCreateView reads inner_areas.
+        // newInstance call. A new process has lost it, and onCreateView then takes the host's.
         _virtualTourTemple = virtualTourTemple;
         return f;
     }
@@ -56,6 +56,9 @@ public class VirtualTourOtherViewFragment extends DialogFragment {
         // This cast throws ClassCastException if the host activity does not implement
         // OtherViewClicked.
         onViewClicked=(OtherViewClicked) currentActivity;
+        // The system restores the dialog in a new process without newInstance.
+        if (_virtualTourTemple == null)
+            _virtualTourTemple = ((VirtualTourActivity) currentActivity).currentVirtualTempl;
 
         initUI(v);
         try {

@@ -1,15 +1,19 @@
 package com.eltadex.templestamilnadu.stories;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltadex.templestamilnadu.Host;
@@ -75,6 +79,28 @@ public class StoriesTest {
         Host.search(stories, "");
         assertTrue(rows.isShown());
         assertEquals(6, titles(rows).size());
+    }
+
+    @Test
+    public void shareButtonHidesScrollingDownAndComesBackScrollingUp() {
+        StoriesActivity stories = Robolectric.buildActivity(StoriesActivity.class).setup().get();
+        Host.settle();
+        ((RecyclerView) stories.findViewById(R.id.recyclerView)).getChildAt(1).findViewById(R.id.allMatchesRootLL).performClick();
+        ViewStoryActivity story = Host.open(stories, ViewStoryActivity.class);
+        View share = story.findViewById(R.id.share);
+        scroll(story, 100);
+        assertFalse(share.isShown());
+        scroll(story, -100);
+        assertTrue(share.isShown());
+    }
+
+    /** What the story's scroll view tells its layout while a finger drags it by dy. */
+    static void scroll(ViewStoryActivity story, int dy) {
+        NestedScrollView view = (NestedScrollView) story.findViewById(R.id.body).getParent().getParent();
+        view.startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL);
+        view.dispatchNestedScroll(0, dy, 0, 0, null);
+        view.stopNestedScroll();
+        Host.advance(1000);
     }
 
     /** The share button sends a chooser whose text starts with the Tamil app name and the store link. */

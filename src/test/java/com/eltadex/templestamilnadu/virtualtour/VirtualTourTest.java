@@ -7,8 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -25,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -101,6 +107,53 @@ public class VirtualTourTest {
         List<String> shown = titles(rows, R.id.temple_name);
         assertEquals(TOURS.get(0), shown.get(0));
         assertTrue(shown.containsAll(TOURS));
+
+        // A row that the filter moves opens its own tour.
+        Host.search(list, "an");
+        assertEquals(Arrays.asList(TOURS.get(0), TOURS.get(2), TOURS.get(6)), titles(rows, R.id.temple_name));
+        rows.getChildAt(2).findViewById(R.id.rootLL).performClick();
+        assertEquals(7, shadowOf(list).getNextStartedActivity().getIntExtra("templeId", 0));
+    }
+
+    @Test
+    public void finishedPageStaysShownAndItsAudioWaitsWhileTheScreenIsHidden() {
+        ActivityController<VirtualTourActivity> screen = tour().setup();
+        WebView web = screen.get().findViewById(R.id.virtual_tour_webview);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        String url = shadowOf(web).getLastLoadedUrl();
+        client.onPageStarted(web, url, null);
+        client.onPageFinished(web, url);
+        // The last progress tick may come after the page finished.
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertEquals(View.GONE, screen.get().findViewById(R.id.webview_loading).getVisibility());
+        assertEquals(View.VISIBLE, web.getVisibility());
+
+        screen.pause();
+        client.onPageFinished(web, url);
+        assertFalse(shadowOf(web).getLastEvaluatedJavascript().contains("play()"));
+        screen.resume();
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("play()"));
+    }
+
+    @Test
+    public void otherViewsDialogComesBackAfterTheProcessEnds() {
+        ActivityController<VirtualTourActivity> screen = tour().setup();
+        ((Toolbar) screen.get().findViewById(R.id.transparenttoolbar)).getMenu().performIdentifierAction(R.id.context_menu, 0);
+        Host.advance(100);
+        Bundle state = new Bundle();
+        screen.pause().saveInstanceState(state).stop().destroy();
+        VirtualTourOtherViewFragment._virtualTourTemple = null; // a new process starts with no statics
+
+        VirtualTourActivity again = tour().setup(state).get();
+        Host.advance(100);
+        DialogFragment dialog = (DialogFragment) again.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView areas = dialog.requireView().findViewById(R.id.recyclerview_virtual_tour_other);
+        assertEquals(Arrays.asList("East Tower", "Golden Lotus Tank", "Thousand Pillar Hall"), titles(areas, R.id.temple_name));
+    }
+
+    static ActivityController<VirtualTourActivity> tour() {
+        return Robolectric.buildActivity(VirtualTourActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VirtualTourActivity.class).putExtra("templeId", 1));
     }
 
     static boolean helpShown(Activity activity) {

@@ -256,9 +256,10 @@ public class ViewTempleFragment extends Fragment {
             godname.title = isTamil ? getString(R.string.god_name_label_tamil) : getString(R.string.god_name_label_english);
 
             // GodName is compared case-insensitively with the Other, Navakragam and Privatetemples
-            // enum names, and those categories are shown as "-". The new value is written back
-            // into the shared currentTemple, so later readers see "-" or the capitalised form.
-            if (temple.GodName.toLowerCase().equals(GodsEnglish.Other.toString().toLowerCase()) || temple.GodName.toLowerCase().equals(GodsEnglish.Navakragam.toString().toLowerCase()) || temple.GodName.toLowerCase().equals(GodsEnglish.Privatetemples.toString().toLowerCase())) {
+            // enum names, and those categories, like a missing name, are shown as "-". The new value
+            // is written back into the shared currentTemple, so later readers see "-" or the
+            // capitalised form.
+            if (temple.GodName == null || temple.GodName.toLowerCase().equals(GodsEnglish.Other.toString().toLowerCase()) || temple.GodName.toLowerCase().equals(GodsEnglish.Navakragam.toString().toLowerCase()) || temple.GodName.toLowerCase().equals(GodsEnglish.Privatetemples.toString().toLowerCase())) {
 
                 temple.GodName = "-";
             }

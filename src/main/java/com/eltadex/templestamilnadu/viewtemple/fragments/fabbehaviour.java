@@ -36,7 +36,13 @@ public class fabbehaviour extends CoordinatorLayout.Behavior<FloatingActionButto
         super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
         // Acts only when visibility would change, avoiding repeated hide or show calls.
         if(dyConsumed>0&&child.getVisibility()== View.VISIBLE)
-            child.hide();
+            child.hide(new FloatingActionButton.OnVisibilityChangedListener() {
+                @Override
+                public void onHidden(FloatingActionButton fab) {
+                    // hide leaves it GONE, and the layout sends no scroll events to GONE children.
+                    fab.setVisibility(View.INVISIBLE);
+                }
+            });
 
         else if(dyConsumed<0&&child.getVisibility()!=View.VISIBLE)
             child.show();
