@@ -3,7 +3,7 @@ package com.eltadex.common.route;
 /**
  * One route of a directions answer, as texts ready to show.
  */
-public class Route {
+public class Route implements java.io.Serializable {
     String endAddressText;
     String distanceText;
     String durationText;

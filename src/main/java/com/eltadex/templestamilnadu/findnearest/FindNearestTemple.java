@@ -224,6 +224,7 @@ public class FindNearestTemple extends BaseActivity {
                     // Set before the switch so the fallback stays idle whatever the status is.
                     // Status codes other than the three below change nothing on screen.
                     isLocationCallbackCalled = true;
+                    mGoogleApiClient.disconnect();
                     final Status status = result.getStatus();
                     switch (status.getStatusCode()) {
                         case LocationSettingsStatusCodes.SUCCESS:

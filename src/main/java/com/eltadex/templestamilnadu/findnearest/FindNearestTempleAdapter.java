@@ -52,13 +52,14 @@ public class FindNearestTempleAdapter extends
 
 
          int NextAdverTisementPlace = 0, listPlace = 0;
-        // Ad slots are null entries placed before each source item whose index i is a nonzero multiple of
-        // adIntervelInListView (NextAdverTisementPlace stays 0). With an interval of 5 and 12
-        // source items, nulls go before items 5 and 10, giving 14 rows for items 0 to 11. Every
-        // position lookup below relies on these nulls.
+        // While ads are enabled, ad slots are null entries placed before each source item whose
+        // index i is a nonzero multiple of adIntervelInListView (NextAdverTisementPlace stays 0).
+        // With an interval of 5 and 12 source items, nulls go before items 5 and 10, giving 14 rows
+        // for items 0 to 11. Every position lookup below relies on these nulls.
         for (int i = 0, listSize = items.size(); i < listSize; i++) {
             // Add Advertisement at every configured interval.
-            if (i > 0 && (i % _context.getResources().getInteger(R.integer.adIntervelInListView)) == NextAdverTisementPlace) {
+            if (i > 0 && Boolean.parseBoolean(_context.getString(R.string.AdEnabled))
+                    && (i % _context.getResources().getInteger(R.integer.adIntervelInListView)) == NextAdverTisementPlace) {
                 // Add null Value so we will know that value is places for
                 // Advertisement
                 ListOfItems.add(listPlace, null);
@@ -154,7 +155,7 @@ public class FindNearestTempleAdapter extends
                             Intent intent = new Intent(_context, FindNearestTempleViewTeamActivity.class);
                             // The detail screen parses this string back as JSON under the same
                             // "templeobj" key; an empty result skips the launch.
-                            String templeObject = eltaDexHelper.SerializeObject(ListOfItems.get(position));
+                            String templeObject = eltaDexHelper.SerializeObject(ListOfItems.get(holder.getBindingAdapterPosition()));
                             if (templeObject.isEmpty()) {
                                 return;
                             }

@@ -155,17 +155,17 @@ public class FindNearestTempleViewTeamActivity extends BaseActivity {
                     ContextCompat.getColor(getApplicationContext(),
                             R.color.actionBarColor)));
 
-            if (currentTemple.get("lat") == null ||
-                    currentTemple.get("lng") == null) {
+            if (currentTemple.opt("lat") == null ||
+                    currentTemple.opt("lng") == null) {
                 eltaDexHelper.hideFloatingButotn(floatingActionButton);
             }
 
             // Hides the map button when lat or lng is an empty string, because the click handler
             // parses both with Double.parseDouble.
-            if ((currentTemple.get("lat") != null &&
-                    currentTemple.get("lat").toString().isEmpty()) ||
-                    (currentTemple.get("lng") != null &&
-                    currentTemple.get("lng").toString().isEmpty())) {
+            if ((currentTemple.opt("lat") != null &&
+                    currentTemple.opt("lat").toString().isEmpty()) ||
+                    (currentTemple.opt("lng") != null &&
+                    currentTemple.opt("lng").toString().isEmpty())) {
                 eltaDexHelper.hideFloatingButotn(floatingActionButton);
 
             }
@@ -245,7 +245,7 @@ public class FindNearestTempleViewTeamActivity extends BaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (Result == "") {
+                                    if ("".equals(Result)) {
                                         Log.e("TamilNaduTemples" , "Result Is Null");
                                         Log.d("TamilNaduTemples" , "Load More Url Result Is Null");
                                         return;

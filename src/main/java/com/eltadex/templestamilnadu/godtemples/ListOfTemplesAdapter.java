@@ -47,11 +47,11 @@ public class ListOfTemplesAdapter extends RecyclerView.Adapter<ListOfTemplesAdap
         this.typeOfstring = typeOfstring;
         int size = listofTemples.size();
         for (int i = 0; i < size; i++) {
-            // A null ad slot goes before every adIntervel-th temple, never at the top. Example:
-            // interval 5 and 12 temples gives 5 temples, ad, 5 temples, ad, 2 temples, which is 14
-            // rows. An interval of 0 would throw on the modulo.
+            // While ads are enabled, a null ad slot goes before every adIntervel-th temple, never at
+            // the top. Example: interval 5 and 12 temples gives 5 temples, ad, 5 temples, ad, 2
+            // temples, which is 14 rows. An interval of 0 would throw on the modulo.
             int adIntervel = this.context.getResources().getInteger(R.integer.adIntervelInListView);
-            if (i > 0 && (i % adIntervel) == 0) {
+            if (i > 0 && (i % adIntervel) == 0 && Boolean.parseBoolean(context.getString(R.string.AdEnabled))) {
                 ListOfItems.add(null);
             }
             ListOfItems.add(listofTemples.get(i));
@@ -109,7 +109,8 @@ public class ListOfTemplesAdapter extends RecyclerView.Adapter<ListOfTemplesAdap
                     Intent i = new Intent(ListOfTemplesAdapter.this.context, ViewTempleMasterActivity.class);
                     // The chosen temple is passed through the static
                     // TamilNaduHelper.currentTemple, so it must be set before the activity starts.
-                    TamilNaduHelper.currentTemple = ListOfItems.get(position);
+                    // The row's position is read at the tap, as a search may have moved it.
+                    TamilNaduHelper.currentTemple = ListOfItems.get(holder.getBindingAdapterPosition());
                     ListOfTemplesAdapter.this.context.startActivity(i);
                 } catch (Exception e) {
                     Logger.LogException(context, e);

@@ -240,8 +240,7 @@ public class HomeActivity extends BaseActivity implements NegativeReviewListener
         setTitle();
         LandingPageFragment homeFragment = LandingPageFragment.newInstance();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // The first page is not on the back stack; later landing pages are, so Back undoes those
-        // before leaving the activity.
+        // No landing page goes on the back stack, so Back leaves the activity.
         transaction.add(R.id.layoutMain, homeFragment).commit();
     }
 
@@ -255,7 +254,7 @@ public class HomeActivity extends BaseActivity implements NegativeReviewListener
         setTitle();
         LandingPageFragment homeFragment = LandingPageFragment.newInstance();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.layoutMain, homeFragment).addToBackStack("transition").commit();
+        transaction.replace(R.id.layoutMain, homeFragment).commit();
     }
 
 

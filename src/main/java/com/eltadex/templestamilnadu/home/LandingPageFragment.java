@@ -106,7 +106,8 @@ public class LandingPageFragment extends Fragment {
                 alltemples = tamilNaduHelper.FetchallVirtualTemples();
                 currentActivity.runOnUiThread(new Runnable() {
                     public void run() {
-                        loadViewPager();
+                        // A view destroyed meanwhile would start a slider timer that nothing cancels.
+                        if (getView() != null) loadViewPager();
                     }
                 });
             }

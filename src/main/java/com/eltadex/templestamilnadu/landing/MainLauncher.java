@@ -182,9 +182,16 @@ public class MainLauncher extends Activity implements OnStateChangeListener {
 
     void playSound() {
         try {
-            // MediaPlayer.create returns null when the resource cannot be prepared. mp.start would
-            // then throw, which the catch logs, so the splash continues silently.
+            // MediaPlayer.create returns null when the resource cannot be prepared. The next call
+            // would then throw, which the catch logs, so the splash continues silently.
             MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.bell_sound);
+            // The player is released once the bell has rung.
+            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer player) {
+                    player.release();
+                }
+            });
             mp.start();
         } catch (Exception ex) {
             FirebaseAnalyticsHelper.LogException(FirebaseAnalytics.getInstance(this), ex);

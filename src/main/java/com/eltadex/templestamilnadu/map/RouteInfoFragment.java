@@ -31,8 +31,9 @@ public class RouteInfoFragment extends DialogFragment {
     public static final String TOKEN_KEY = "TOKEN_KEY_PLACEHOLDER";
     Activity currentActivity;
     /**
-     * Route data lives in static fields set by newInstance, not in fragment arguments. Every
-     * instance shares them, and the most recent newInstance call wins.
+     * Route data lives in static fields set by newInstance. Every instance shares them, and the
+     * most recent newInstance call wins; the fragment arguments keep a copy that refills them when
+     * the platform recreates the dialog.
      */
     static String StartingAddress;
     static ArrayList<Route> CurrentRouteInfo;
@@ -57,6 +58,10 @@ public class RouteInfoFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (CurrentRouteInfo == null) {
+            StartingAddress = getArguments().getString("startingAddress");
+            CurrentRouteInfo = (ArrayList<Route>) getArguments().getSerializable("route");
+        }
         setHasOptionsMenu(true);
     }
 
@@ -111,8 +116,8 @@ public class RouteInfoFragment extends DialogFragment {
 
         // CurrentRouteInfo must be non-null and non-empty before the dialog is created; otherwise
         // get(0) throws here. Only the first route is shown.
-        fromTextView.setText(CurrentRouteInfo.get(0).getEndAddressText());
-        toTextView.setText(StartingAddress);
+        fromTextView.setText(StartingAddress);
+        toTextView.setText(CurrentRouteInfo.get(0).getEndAddressText());
         distanceTextView.setText(CurrentRouteInfo.get(0).getDistanceText());
         durationTextView.setText(CurrentRouteInfo.get(0).getDurationText());
     }
@@ -125,6 +130,10 @@ public class RouteInfoFragment extends DialogFragment {
         StartingAddress = startingAddress;
         RouteInfoFragment routeInfoFragment = new RouteInfoFragment();
         CurrentRouteInfo = route;
+        Bundle args = new Bundle();
+        args.putString("startingAddress", startingAddress);
+        args.putSerializable("route", route);
+        routeInfoFragment.setArguments(args);
         return routeInfoFragment;
     }
 }

@@ -111,13 +111,13 @@ public class StoriesActivity extends BaseActivity {
 
 	
 	/**
-	 * Runs on the worker thread started in onCreate. An empty result closes the screen. An
-	 * exception is only logged and leaves the loading view up.
+	 * Runs on the worker thread started in onCreate. An empty or missing result closes the screen.
+	 * An exception is only logged and leaves the loading view up.
 	 */
 	public void LoadInitialStories(){
 		try {
 			ArrayList<Stories> list = tamilNaduHelper.FetchallStories();
-			if(list.size() == 0){
+			if(list == null || list.size() == 0){
 				ActivityCompat.finishAfterTransition(this);
 			}
 			if(list == null || list.size() == 0) return;

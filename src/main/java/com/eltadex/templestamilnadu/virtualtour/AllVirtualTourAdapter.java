@@ -48,10 +48,12 @@ public class AllVirtualTourAdapter extends RecyclerView.Adapter<AllVirtualTourAd
         noMatchesOnSearchCallBack = templesListChangedcallBack;
         tamilNaduHelper = new TamilNaduHelper(_context);
         int size = List.size();
-        // A null entry marks the slot of a banner ad, inserted every adIntervelInListView items
+        // While ads are enabled, a null entry marks the slot of a banner ad, inserted every
+        // adIntervelInListView items
         for (int i = 0; i < size; i++) {
             // With an interval of 5, a null goes in before source items 5, 10 and 15.
-            if (i > 0 && (i % _context.getResources().getInteger(R.integer.adIntervelInListView) == 0)) {
+            if (i > 0 && (i % _context.getResources().getInteger(R.integer.adIntervelInListView) == 0)
+                    && Boolean.parseBoolean(_context.getString(R.string.AdEnabled))) {
                 ListOfItems.add(null);
             }
             ListOfItems.add(List.get(i));
@@ -145,7 +147,7 @@ public class AllVirtualTourAdapter extends RecyclerView.Adapter<AllVirtualTourAd
                 try {
                     Intent startVV = new Intent(_context, VirtualTourActivity.class);
                     // VirtualTourActivity receives the temple id under the "templeId" extra.
-                    startVV.putExtra("templeId", ListOfItems.get(position).id);
+                    startVV.putExtra("templeId", ListOfItems.get(holder.getBindingAdapterPosition()).id);
                     _context.startActivity(startVV);
                 } catch (Exception ex) {
                     FirebaseAnalyticsHelper.LogException(FirebaseAnalytics.getInstance(_context), ex);

@@ -81,6 +81,10 @@ public class FindNearestTempleTest {
         assertEquals(asList("Thiruparankundram Murugan Temple"), shown(screen));
         search.setQuery("", false);
         assertEquals(5, shown(screen).size());
+        // The row that moves up as a name is typed opens its own temple.
+        search.setQuery("vandiyur", false);
+        row(screen, 0).performClick();
+        assertTrue(shadowOf(screen).getNextStartedActivity().getStringExtra("templeobj").contains("Vandiyur Mariamman Temple"));
 
         standAt(10.9617, 79.3881); // Kumbakonam
         // Robolectric draws no frames, so the pull's end animation never runs: call the listener it calls.

@@ -1,6 +1,7 @@
 package com.eltadex.templestamilnadu.godtemples;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -9,10 +10,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltadex.templestamilnadu.Host;
 import com.eltadex.templestamilnadu.R;
+import com.eltadex.templestamilnadu.helper.TamilNaduHelper;
 import com.eltadex.templestamilnadu.model.Temples;
+import com.eltadex.templestamilnadu.viewtemple.ViewTempleMasterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +68,14 @@ public class ListOfTemplesActivityTest {
         search.setQuery("", false);
         assertEquals(Arrays.asList(1, 2, 3), ids(madurai));
         assertEquals(View.GONE, madurai.findViewById(R.id.noTemplesLayout).getVisibility());
+
+        // The row that moves up as a name is typed opens its own temple.
+        Host.advance(100);
+        search.setQuery("Kall", false);
+        Host.advance(100);
+        ((RecyclerView) madurai.findViewById(R.id.listOfAllMatches)).getChildAt(0).findViewById(R.id.allMatchesRootLL).performClick();
+        assertEquals(ViewTempleMasterActivity.class.getName(), shadowOf(madurai).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(3, TamilNaduHelper.currentTemple.id);
     }
 
     static Intent intent(String type, String tamilName, String englishName) {

@@ -121,11 +121,7 @@ public class HomeActivityTest {
         assertNotSame(before, after);
         assertEquals("Virtual Tour", text(R.id.item_one_textview));
 
-        // Back steps from the fresh landing page to the first one, then leaves the app.
-        home.getOnBackPressedDispatcher().onBackPressed();
-        Host.settle();
-        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.layoutMain) instanceof LandingPageFragment);
-        assertFalse(home.isFinishing());
+        // Back leaves the app from the fresh landing page too.
         home.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(home.isFinishing());
     }

@@ -101,6 +101,11 @@ public class VirtualTourTest {
         List<String> shown = titles(rows, R.id.temple_name);
         assertEquals(TOURS.get(0), shown.get(0));
         assertTrue(shown.containsAll(TOURS));
+
+        // The row that moves up as a name is typed opens its own tour.
+        Host.search(list, "Kapal");
+        rows.getChildAt(0).findViewById(R.id.rootLL).performClick();
+        assertEquals(4, shadowOf(list).getNextStartedActivity().getIntExtra("templeId", -1));
     }
 
     static boolean helpShown(Activity activity) {

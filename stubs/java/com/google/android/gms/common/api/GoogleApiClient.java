@@ -1,6 +1,7 @@
 // Stand-in for Google Play services' GoogleApiClient (the served library only talks to the Google
 // Play services app, which no machine here has): carries the Context that the stand-in APIs read
-// the platform's services from. There is no service to connect to, so connect() has nothing to do.
+// the platform's services from. There is no service to connect to, so connect() and disconnect()
+// have nothing to do.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -18,6 +19,9 @@ public class GoogleApiClient {
 
     public void connect() {
         // The stand-in APIs answer from the platform directly; nothing to wait for.
+    }
+
+    public void disconnect() {
     }
 
     public static final class Builder {
