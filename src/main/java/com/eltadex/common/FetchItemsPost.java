@@ -28,7 +28,7 @@ public class FetchItemsPost extends AsyncTask<Void,Void,Void> {
     String response = "";
     FetchItemsType fetchItemsType;
     Activity currentActivity;
-    boolean isAsyncStarted;
+    volatile boolean isAsyncStarted;
 
     public FetchItemsPost(Activity currentActivity, EltaDexWebConnector.TypeOfWebConnector typeOfWebConnector, String webApiUrl, String argString, FetchItemsType fetchItemsType, ArgmentType argmentType, String argExtra, Type classType,OnFetchTaskCompleted context) {
         this.currentActivity = currentActivity;
@@ -96,8 +96,7 @@ public class FetchItemsPost extends AsyncTask<Void,Void,Void> {
                     }
                     break;
             }
-            // Only this callback is posted to the UI thread; the parse branches below call the
-            // listener on the background thread.
+            // Every callback is posted to the UI thread, so the listener may update views.
             if (response.isEmpty()) {
                 currentActivity.runOnUiThread(new Runnable(){
                     @Override
@@ -118,9 +117,9 @@ public class FetchItemsPost extends AsyncTask<Void,Void,Void> {
                         // "{}" is reported as empty even though Gson has already produced an
                         // object.
                         if(rootObject.length()==0){
-                            asyncTaskCompleted.onEmptyResult();
+                            currentActivity.runOnUiThread(() -> asyncTaskCompleted.onEmptyResult());
                         }else {
-                            asyncTaskCompleted.onTaskCompleted(object);
+                            currentActivity.runOnUiThread(() -> asyncTaskCompleted.onTaskCompleted(object));
                         }
                         break;
                     }
@@ -130,9 +129,9 @@ public class FetchItemsPost extends AsyncTask<Void,Void,Void> {
                         // ArrayList<T>; any other type throws here and lands in the catch.
                         ArrayList<Object> arrayList =  gson.fromJson(rootObject.toString(), classType);
                         if(arrayList.size()==0){
-                            asyncTaskCompleted.onEmptyResult();
+                            currentActivity.runOnUiThread(() -> asyncTaskCompleted.onEmptyResult());
                         }else {
-                            asyncTaskCompleted.onTaskCompleted(arrayList);
+                            currentActivity.runOnUiThread(() -> asyncTaskCompleted.onTaskCompleted(arrayList));
                         }
                         break;
                     }
@@ -140,8 +139,8 @@ public class FetchItemsPost extends AsyncTask<Void,Void,Void> {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            // Called on the background thread, for network and parse failures alike.
-            asyncTaskCompleted.onTaskCompleted((Object) null);
+            // Posted to the UI thread, for network and parse failures alike.
+            currentActivity.runOnUiThread(() -> asyncTaskCompleted.onTaskCompleted((Object) null));
         }
         return null;
     }

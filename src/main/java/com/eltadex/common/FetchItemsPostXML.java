@@ -20,12 +20,13 @@ public class FetchItemsPostXML extends AsyncTask<Void,Void,Void> {
      */
     String webApiUrl,argString="",argExtra="";
     Type classType;
-    ArgmentType argmentType;
+    // The constructor takes no argument type, so a POST is sent as a single one.
+    ArgmentType argmentType = ArgmentType.single;
     EltaDexWebConnector eltaDexWebConnector;
     String response = "";
     FetchItemsType fetchItemsType;
     Activity currentActivity;
-    boolean isAsyncStarted;
+    volatile boolean isAsyncStarted;
 
     public FetchItemsPostXML(Activity currentActivity, EltaDexWebConnector.TypeOfWebConnector typeOfWebConnector, String webApiUrl, FetchItemsType fetchItemsType,OnFetchTaskCompleted context) {
         this.currentActivity = currentActivity;
@@ -83,8 +84,7 @@ public class FetchItemsPostXML extends AsyncTask<Void,Void,Void> {
                     }
                     break;
             }
-            // An empty reply is posted to the UI thread; a non-empty one is delivered on the
-            // background thread.
+            // Every reply is posted to the UI thread, so the listener may update views.
             if (response.isEmpty()) {
                 currentActivity.runOnUiThread(new Runnable(){
                     @Override
@@ -95,13 +95,13 @@ public class FetchItemsPostXML extends AsyncTask<Void,Void,Void> {
                 });
 
             } else {
-                asyncTaskCompleted.onTaskCompleted(response);
+                currentActivity.runOnUiThread(() -> asyncTaskCompleted.onTaskCompleted(response));
             }
         } catch (Exception e) {
             e.printStackTrace();
             // Any exception, including a network failure, is reported as an empty string on the
-            // background thread.
-            asyncTaskCompleted.onTaskCompleted("");
+            // UI thread.
+            currentActivity.runOnUiThread(() -> asyncTaskCompleted.onTaskCompleted(""));
         }
         return null;
     }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
+import android.os.Looper;
 import android.provider.Settings;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
@@ -89,19 +90,24 @@ public class CommonPartsTest {
     }
 
     @Test
-    public void fetchItemsPostXmlHandsBackTheRawTextOrEmptyOnFailure() {
+    public void fetchItemsPostXmlHandsBackTheRawTextOfAGetOrAPostOrEmptyOnFailure() {
         FetchItemsPostXML.OnFetchTaskCompleted callback = new FetchItemsPostXML.OnFetchTaskCompleted() {
             public void onTaskCompleted(ArrayList<Object> list) { calls.add("list"); }
-            public void onTaskCompleted(String text) { calls.add(text); }
+            public void onTaskCompleted(String text) { calls.add(offMain() + text); }
             public void onEmptyResult() { calls.add("empty"); }
         };
-        for (String url : new String[]{"http://127.0.0.1:8089/w/api.php?action=opensearch&format=xml&limit=1&search=Meenakshi Amman", "http://127.0.0.1:1/closed"}) {
+        String search = "http://127.0.0.1:8089/w/api.php?action=opensearch&format=xml&limit=1&search=Meenakshi Amman";
+        for (String url : new String[]{search, "http://127.0.0.1:1/closed"}) {
             new FetchItemsPostXML(activity, EltaDexWebConnector.TypeOfWebConnector.GetType, url, FetchItemsPostXML.FetchItemsType.SingleItem, callback)
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
             await();
         }
-        assertTrue(calls.get(0), calls.get(0).contains("<Url>http://127.0.0.1:8089/wiki/Meenakshi_Amman_Temple</Url>"));
+        new FetchItemsPostXML(activity, EltaDexWebConnector.TypeOfWebConnector.PostType, search, FetchItemsPostXML.FetchItemsType.SingleItem, callback)
+                .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
+        await();
+        assertTrue(calls.get(0), calls.get(0).startsWith("<") && calls.get(0).contains("<Url>http://127.0.0.1:8089/wiki/Meenakshi_Amman_Temple</Url>"));
         assertEquals("", calls.get(1));
+        assertEquals("a POST gets the same answer", calls.get(0), calls.get(2));
     }
 
     @Test
@@ -170,14 +176,19 @@ public class CommonPartsTest {
 
     void fetch(String url, FetchItemsPost.FetchItemsType type) {
         FetchItemsPost.OnFetchTaskCompleted callback = new FetchItemsPost.OnFetchTaskCompleted() {
-            public void onTaskCompleted(ArrayList<Object> list) { calls.add("list " + new Gson().toJson(list)); }
-            public void onTaskCompleted(Object object) { calls.add("object " + new Gson().toJson(object)); }
-            public void onEmptyResult() { calls.add("empty"); }
+            public void onTaskCompleted(ArrayList<Object> list) { calls.add(offMain() + "list " + new Gson().toJson(list)); }
+            public void onTaskCompleted(Object object) { calls.add(offMain() + "object " + new Gson().toJson(object)); }
+            public void onEmptyResult() { calls.add(offMain() + "empty"); }
         };
         java.lang.reflect.Type classType = type == FetchItemsPost.FetchItemsType.SingleItem ? Places.class : new TypeToken<ArrayList<Place>>() {}.getType();
         new FetchItemsPost(activity, EltaDexWebConnector.TypeOfWebConnector.GetType, url, "", type, null, "", classType, callback)
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
         await();
+    }
+
+    /** Marks a callback that comes off the main thread, where its listener may not touch a view. */
+    static String offMain() {
+        return Looper.myLooper() == Looper.getMainLooper() ? "" : "off main: ";
     }
 
     /** Waits for the callback of the task just started. */

@@ -68,13 +68,13 @@ public class SQLHelper extends SQLiteOpenHelper {
             + KEY_LISTOF_SLOGAMS + " TEXT)";
 
     /**
-     * Synchronized so concurrent first calls create only one helper; the context passed on the
-     * first call is the one kept.
+     * Synchronized so concurrent first calls create only one helper; the application context of
+     * the first call is the one kept, so no activity is held.
      */
     public static synchronized SQLHelper getInstance(Activity context) {
 
         if (mInstance == null) {
-            mInstance = new SQLHelper(context);
+            mInstance = new SQLHelper(context.getApplicationContext());
         }
         return mInstance;
     }
@@ -95,6 +95,7 @@ public class SQLHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
         db.execSQL("DROP TABLE IF EXISTS stories");
+        db.execSQL("DROP TABLE IF EXISTS slogams");
 
         // Create tables again
         onCreate(db);
@@ -117,6 +118,7 @@ public class SQLHelper extends SQLiteOpenHelper {
                 // looping through all rows and adding to list
                 if (cursor != null) {
                     storiesList = ConvertToStoriesModel(cursor);
+                    cursor.close();
                 }
             }
         } finally {
@@ -165,7 +167,7 @@ public class SQLHelper extends SQLiteOpenHelper {
         } catch (Exception ex) {
             // On failure the error is logged and 0 is returned. getSlogamsCount has no catch, so
             // its exceptions reach the caller after the database is closed.
-            Log.e(Logger.LOG_TAG, ex.getMessage());
+            Log.e(Logger.LOG_TAG, ex.getMessage() == null ? "Empty Message" : ex.getMessage());
         } finally {
             if (db != null && db.isOpen()) {
                 db.close();
@@ -214,7 +216,7 @@ public class SQLHelper extends SQLiteOpenHelper {
                 }
             }
         } catch (Exception ex) {
-            Log.e(Logger.LOG_TAG, ex.getMessage());
+            Log.e(Logger.LOG_TAG, ex.getMessage() == null ? "Empty Message" : ex.getMessage());
         } finally {
             if (db != null && db.isOpen()) {
                 db.close();
@@ -265,6 +267,7 @@ public class SQLHelper extends SQLiteOpenHelper {
                 // looping through all rows and adding to list
                 if (cursor != null) {
                     slogamsList = ConvertToSlogamsModel(cursor);
+                    cursor.close();
                 }
             }
         } finally {
@@ -291,6 +294,7 @@ public class SQLHelper extends SQLiteOpenHelper {
                     // looping through all rows and adding to list
                     if (cursor != null) {
                         storieslist = ConvertToStoriesModel(cursor);
+                        cursor.close();
                     }
                 }
             } finally {
@@ -319,6 +323,7 @@ public class SQLHelper extends SQLiteOpenHelper {
                     // looping through all rows and adding to list
                     if (cursor != null) {
                         slogamlist = ConvertToSlogamsModel(cursor);
+                        cursor.close();
                     }
                 }
             } finally {
@@ -348,6 +353,7 @@ public class SQLHelper extends SQLiteOpenHelper {
                 // looping through all rows and adding to list
                 if (cursor != null) {
                     pictureList = ConvertToSlogamsModel(cursor);
+                    cursor.close();
                 }
             }
         } finally {

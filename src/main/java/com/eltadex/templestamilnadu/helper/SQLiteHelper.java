@@ -161,6 +161,8 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 copydatabase();
             } catch (IOException e) {
 
+                // A partial copy would pass checkdatabase at the next start, so it is deleted.
+                new File(DB_PATH + DB_NAME).delete();
                 throw new Error("Error copying database");
             }
         }
@@ -439,6 +441,8 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 Log.e(TamilNaduHelper.LogTag,ex.getMessage());
                 ex.printStackTrace();
             }
+            // Every query hands its cursor here, so it is closed once read.
+            c1.close();
 
 
         }
@@ -528,6 +532,8 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 Log.e(TamilNaduHelper.LogTag,ex.getMessage());
                 ex.printStackTrace();
             }
+            // Every query hands its cursor here, so it is closed once read.
+            c1.close();
 
 
         }

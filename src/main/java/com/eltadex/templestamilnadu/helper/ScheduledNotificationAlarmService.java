@@ -10,13 +10,16 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.util.Log;
 
+import androidx.core.app.NotificationChannelCompat;
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.core.app.TaskStackBuilder;
 
 import com.eltadex.templestamilnadu.R;
 import com.eltadex.templestamilnadu.home.HomeActivity;
 import com.eltadex.templestamilnadu.landing.MainLauncher;
 import com.eltadex.templestamilnadu.model.Temples;
+import com.eltadex.templestamilnadu.pushnotification.NotifyService;
 
 /**
  * Posts one notification for each broadcast received, naming a random temple from SQLiteHelper.
@@ -43,7 +46,8 @@ public class ScheduledNotificationAlarmService extends BroadcastReceiver {
             taskStack.addNextIntent(appIntent);
             // Android 12 and later require FLAG_IMMUTABLE or FLAG_MUTABLE on every PendingIntent.
             PendingIntent contentIntent = PendingIntent.getActivity(context, id, appIntent,PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+            NotificationManagerCompat.from(context).createNotificationChannel(new NotificationChannelCompat.Builder(NotifyService.CHANNEL_ID, NotificationManagerCompat.IMPORTANCE_DEFAULT).setName(context.getString(R.string.app_name_tamil)).build());
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NotifyService.CHANNEL_ID);
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             Notification mNotification = builder.setContentTitle("தினம் ஒரு திருக்கோயில் ")
                     .setContentText(templeName)

@@ -358,10 +358,10 @@ public class TamilNaduHelper {
             // With the same request code 100 and the same intent, FLAG_UPDATE_CURRENT reuses one
             // PendingIntent. Repeated calls therefore replace the earlier alarm instead of adding
             // another one.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(currentActivity, 100, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(currentActivity, 100, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             Calendar calendar = Calendar.getInstance();
             calendar.add(Calendar.SECOND, 15);
-            long futureInMillis = 3 * 1000;
+            long futureInMillis = calendar.getTimeInMillis();
             // Any exception here is swallowed, so the caller gets no signal either way.
             alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, futureInMillis, 5000L, pendingIntent);
         } catch (Exception e) {
@@ -510,7 +510,7 @@ public class TamilNaduHelper {
 
 
     public boolean checkFileExists(String folder, String fileName) {
-        String fullFolderPath = getDir(folder + "/" + fileName);
+        String fullFolderPath = GetFullFolderPath(folder, fileName);
         File file = new File(fullFolderPath);
         if (file.exists()) {
             return true;

@@ -11,7 +11,9 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.util.Log;
 
+import androidx.core.app.NotificationChannelCompat;
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.core.app.TaskStackBuilder;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -33,6 +35,8 @@ public class NotifyService extends Service {
 	  * A boolean extra. onStartCommand shows a notification only when it is true.
 	  */
 	 public static final String INTENT_NOTIFY = "com.blundell.tut.service.INTENT_NOTIFY";
+	 /** The channel of the daily temple notification; Android 8 and later show none posted without one. */
+	 public static final String CHANNEL_ID = "daily_temple";
      private static final int NOTIFICATION = 123;
      /** Interface for clients that bind */
      private final IBinder mBinder = new ServiceBinder();
@@ -108,7 +112,8 @@ public class NotifyService extends Service {
 		     	NotificationCompat.Builder mBuilder;
 				
 			
-			mBuilder = new NotificationCompat.Builder(this);
+			NotificationManagerCompat.from(this).createNotificationChannel(new NotificationChannelCompat.Builder(CHANNEL_ID, NotificationManagerCompat.IMPORTANCE_DEFAULT).setName(getString(R.string.app_name_tamil)).build());
+			mBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
 		
         	 Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         	 

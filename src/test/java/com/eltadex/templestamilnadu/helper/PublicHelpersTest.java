@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RatingBar;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -73,6 +75,35 @@ public class PublicHelpersTest {
         assertEquals(1, store.getSlogamsCount());
         assertEquals("5", store.GetSlogamsLastRecordId());
         assertEquals(new Gson().toJson(Arrays.asList(group)), new Gson().toJson(store.getAllSlogams()));
+    }
+
+    @Test
+    public void sqlHelperClosesEveryCursorItReadsAndAnUpgradeRebuildsBothTables() {
+        List<Cursor> cursors = new ArrayList<>();
+        SQLHelper store = new SQLHelper(Robolectric.buildActivity(BaseActivity.class).setup().get()) {
+            @Override ArrayList<Stories> ConvertToStoriesModel(Cursor cursor) { cursors.add(cursor); return super.ConvertToStoriesModel(cursor); }
+            @Override ArrayList<AllSlogams> ConvertToSlogamsModel(Cursor cursor) { cursors.add(cursor); return super.ConvertToSlogamsModel(cursor); }
+        };
+        store.addStory(story("1", "Kannagi"));
+        store.getAllStories();
+        store.GetStoriesLastRecordId();
+        store.getAllSlogams();
+        store.getAllPictures();
+        store.GetSlogamsLastRecordId();
+        assertEquals(5, cursors.size());
+        for (Cursor cursor : cursors) assertTrue(cursor.isClosed());
+
+        store.onUpgrade(store.getWritableDatabase(), 1, 2);
+        assertEquals(0, store.getStoriesCount());
+        assertEquals(0, store.getSlogamsCount());
+    }
+
+    @Test
+    public void checkFileExistsFindsAFileInItsFolder() throws Exception {
+        TamilNaduHelper helper = new TamilNaduHelper(Robolectric.buildActivity(BaseActivity.class).setup().get());
+        assertTrue(new File(helper.GetFullFolderPath("Jsons", "stories.json")).createNewFile());
+        assertTrue(helper.checkFileExists("Jsons", "stories.json"));
+        assertFalse(helper.checkFileExists("Jsons", "slogams.json"));
     }
 
     @Test

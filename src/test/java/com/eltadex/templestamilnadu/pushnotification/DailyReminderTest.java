@@ -13,8 +13,10 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.eltadex.templestamilnadu.Host;
+import com.eltadex.templestamilnadu.helper.BaseActivity;
 import com.eltadex.templestamilnadu.helper.SQLiteHelper;
 import com.eltadex.templestamilnadu.helper.ScheduledNotificationAlarmService;
+import com.eltadex.templestamilnadu.helper.TamilNaduHelper;
 import com.eltadex.templestamilnadu.home.HomeActivity;
 import com.eltadex.templestamilnadu.landing.MainLauncher;
 
@@ -71,6 +73,18 @@ public class DailyReminderTest {
         assertEachNamesItsTemple(app);
     }
 
+    @Test
+    public void scheduledNotificationFirstComesFifteenSecondsAheadToTheReceiver() {
+        BaseActivity screen = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        AlarmManager alarms = (AlarmManager) screen.getSystemService(Context.ALARM_SERVICE);
+        long before = System.currentTimeMillis();
+        new TamilNaduHelper(screen).StartScheduledNotification();
+        ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        assertTrue(alarm.getTriggerAtMs() >= before + 15000 && alarm.getTriggerAtMs() <= System.currentTimeMillis() + 15000);
+        assertTrue(shadowOf(alarm.operation).isImmutable());
+        assertEquals(ScheduledNotificationAlarmService.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+    }
+
     /** Two reminders stand, each with its own tap, which a later one does not rewrite. */
     static void assertEachNamesItsTemple(Context context) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -80,8 +94,12 @@ public class DailyReminderTest {
         for (Notification notification : notifications) assertNamesItsTemple(context, notification);
     }
 
-    /** The text is the Tamil name of the temple whose id the tap hands to MainLauncher. */
+    /**
+     * The text is the Tamil name of the temple whose id the tap hands to MainLauncher; it comes on
+     * its channel, without which Android 8+ shows nothing.
+     */
     static void assertNamesItsTemple(Context context, Notification notification) {
+        assertEquals(NotifyService.CHANNEL_ID, ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotificationChannel(notification.getChannelId()).getId());
         assertEquals("தினம் ஒரு திருக்கோயில்", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString().trim());
         // Android 12+ rejects a PendingIntent without a mutability flag; Robolectric does not.
         assertTrue(shadowOf(notification.contentIntent).isImmutable());
