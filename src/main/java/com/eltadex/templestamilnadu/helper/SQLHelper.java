@@ -118,7 +118,6 @@ public class SQLHelper extends SQLiteOpenHelper {
                 // looping through all rows and adding to list
                 if (cursor != null) {
                     storiesList = ConvertToStoriesModel(cursor);
-                    cursor.close();
                 }
             }
         } finally {
@@ -267,7 +266,6 @@ public class SQLHelper extends SQLiteOpenHelper {
                 // looping through all rows and adding to list
                 if (cursor != null) {
                     slogamsList = ConvertToSlogamsModel(cursor);
-                    cursor.close();
                 }
             }
         } finally {
@@ -294,7 +292,6 @@ public class SQLHelper extends SQLiteOpenHelper {
                     // looping through all rows and adding to list
                     if (cursor != null) {
                         storieslist = ConvertToStoriesModel(cursor);
-                        cursor.close();
                     }
                 }
             } finally {
@@ -323,7 +320,6 @@ public class SQLHelper extends SQLiteOpenHelper {
                     // looping through all rows and adding to list
                     if (cursor != null) {
                         slogamlist = ConvertToSlogamsModel(cursor);
-                        cursor.close();
                     }
                 }
             } finally {
@@ -353,7 +349,6 @@ public class SQLHelper extends SQLiteOpenHelper {
                 // looping through all rows and adding to list
                 if (cursor != null) {
                     pictureList = ConvertToSlogamsModel(cursor);
-                    cursor.close();
                 }
             }
         } finally {
@@ -386,6 +381,8 @@ public class SQLHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
             Log.e(Logger.LOG_TAG, e.getMessage() == null ? "Empty Message" : e.getMessage());
         }
+        // Every reader hands its cursor here, so it is closed once read.
+        cursor.close();
         return list;
     }
 
@@ -419,6 +416,8 @@ public class SQLHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
             Log.e(Logger.LOG_TAG, e.getMessage() != null ? e.getMessage() : "Empty Message");
         }
+        // Every reader hands its cursor here, so it is closed once read.
+        cursor.close();
         return list;
     }
 }

@@ -10,9 +10,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.util.Log;
 
-import androidx.core.app.NotificationChannelCompat;
 import androidx.core.app.NotificationCompat;
-import androidx.core.app.NotificationManagerCompat;
 import androidx.core.app.TaskStackBuilder;
 
 import com.eltadex.templestamilnadu.R;
@@ -46,7 +44,7 @@ public class ScheduledNotificationAlarmService extends BroadcastReceiver {
             taskStack.addNextIntent(appIntent);
             // Android 12 and later require FLAG_IMMUTABLE or FLAG_MUTABLE on every PendingIntent.
             PendingIntent contentIntent = PendingIntent.getActivity(context, id, appIntent,PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-            NotificationManagerCompat.from(context).createNotificationChannel(new NotificationChannelCompat.Builder(NotifyService.CHANNEL_ID, NotificationManagerCompat.IMPORTANCE_DEFAULT).setName(context.getString(R.string.app_name_tamil)).build());
+            NotifyService.createChannel(context);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NotifyService.CHANNEL_ID);
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             Notification mNotification = builder.setContentTitle("தினம் ஒரு திருக்கோயில் ")

@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -37,6 +38,11 @@ public class NotifyService extends Service {
 	 public static final String INTENT_NOTIFY = "com.blundell.tut.service.INTENT_NOTIFY";
 	 /** The channel of the daily temple notification; Android 8 and later show none posted without one. */
 	 public static final String CHANNEL_ID = "daily_temple";
+
+	 /** Creates the daily temple channel, or leaves the existing one as it is. */
+	 public static void createChannel(Context context) {
+		 NotificationManagerCompat.from(context).createNotificationChannel(new NotificationChannelCompat.Builder(CHANNEL_ID, NotificationManagerCompat.IMPORTANCE_DEFAULT).setName(context.getString(R.string.app_name_tamil)).build());
+	 }
      private static final int NOTIFICATION = 123;
      /** Interface for clients that bind */
      private final IBinder mBinder = new ServiceBinder();
@@ -112,7 +118,7 @@ public class NotifyService extends Service {
 		     	NotificationCompat.Builder mBuilder;
 				
 			
-			NotificationManagerCompat.from(this).createNotificationChannel(new NotificationChannelCompat.Builder(CHANNEL_ID, NotificationManagerCompat.IMPORTANCE_DEFAULT).setName(getString(R.string.app_name_tamil)).build());
+			createChannel(this);
 			mBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
 		
         	 Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
