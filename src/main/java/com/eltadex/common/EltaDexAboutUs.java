@@ -85,7 +85,7 @@ public class EltaDexAboutUs extends Fragment {
         // Both are resource ids and stay 0 if newInstance has not been called in this process.
         currentLogoImage.setImageResource(logoImage);
         currentlayout.setBackgroundResource(backgroundColor);
-        versionNumberTextView.setText(eltaDexHelper.getVersionCode());
+        versionNumberTextView.setText(eltaDexHelper.getVersionName());
         developerNameTextView.setText(getString(eltaDexCredManager.isTamilLanguge() ? R.string.developer_name_tamil : R.string.developer_name_english));
         companyNameTextView.setText(getString(eltaDexCredManager.isTamilLanguge() ? R.string.company_name_tamil : R.string.company_name_english));
         appNameTextView.setText(eltaDexHelper.getAppName(currentActivity));

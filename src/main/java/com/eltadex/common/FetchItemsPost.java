@@ -30,12 +30,12 @@ public class FetchItemsPost extends AsyncTask<Void,Void,Void> {
     Activity currentActivity;
     volatile boolean isAsyncStarted;
 
-    public FetchItemsPost(Activity currentActivity, EltaDexWebConnector.TypeOfWebConnector typeOfWebConnector, String webApiUrl, String argString, FetchItemsType fetchItemsType, ArgmentType argmentType, String argExtra, Type classType,OnFetchTaskCompleted context) {
+    public FetchItemsPost(Activity currentActivity, EltaDexWebConnector.TypeOfWebConnector typeOfWebConnector, String webApiUrl, String argString, FetchItemsType fetchItemsType, ArgmentType argmentType, String argExtra, Type classType,OnFetchTaskCompleted onFetchTaskCompleted) {
         this.currentActivity = currentActivity;
         this.typeOfWebConnector = typeOfWebConnector;
         this.webApiUrl = webApiUrl;
         this.argString = argString;
-        this.asyncTaskCompleted = context;
+        this.asyncTaskCompleted = onFetchTaskCompleted;
         this.classType = classType;
         this.fetchItemsType = fetchItemsType;
         this.argmentType=argmentType;
@@ -64,8 +64,8 @@ public class FetchItemsPost extends AsyncTask<Void,Void,Void> {
     }
 
     @Override
-    protected void onPostExecute(Void integer) {
-        super.onPostExecute(integer);
+    protected void onPostExecute(Void result) {
+        super.onPostExecute(result);
     }
 
     @Override

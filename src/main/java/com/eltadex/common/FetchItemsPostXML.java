@@ -28,11 +28,11 @@ public class FetchItemsPostXML extends AsyncTask<Void,Void,Void> {
     Activity currentActivity;
     volatile boolean isAsyncStarted;
 
-    public FetchItemsPostXML(Activity currentActivity, EltaDexWebConnector.TypeOfWebConnector typeOfWebConnector, String webApiUrl, FetchItemsType fetchItemsType,OnFetchTaskCompleted context) {
+    public FetchItemsPostXML(Activity currentActivity, EltaDexWebConnector.TypeOfWebConnector typeOfWebConnector, String webApiUrl, FetchItemsType fetchItemsType,OnFetchTaskCompleted onFetchTaskCompleted) {
         this.currentActivity = currentActivity;
         this.typeOfWebConnector = typeOfWebConnector;
         this.webApiUrl = webApiUrl;
-        this.asyncTaskCompleted = context;
+        this.asyncTaskCompleted = onFetchTaskCompleted;
         this.fetchItemsType = fetchItemsType;
         Log.e("onTaskCompleted", "Async method registered");
     }
@@ -41,7 +41,7 @@ public class FetchItemsPostXML extends AsyncTask<Void,Void,Void> {
         /**
          * Exceptions and the start-up timeout arrive here as "", not through onEmptyResult.
          */
-        void onTaskCompleted(String object);
+        void onTaskCompleted(String response);
         void onEmptyResult();
     }
 
@@ -57,8 +57,8 @@ public class FetchItemsPostXML extends AsyncTask<Void,Void,Void> {
     }
 
     @Override
-    protected void onPostExecute(Void integer) {
-        super.onPostExecute(integer);
+    protected void onPostExecute(Void result) {
+        super.onPostExecute(result);
     }
 
     @Override

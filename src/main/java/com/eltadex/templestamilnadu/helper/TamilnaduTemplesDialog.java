@@ -87,9 +87,9 @@ public class TamilnaduTemplesDialog {
             }
         });
 
-        final TextView feedbackUsHeader = (TextView) dialogView.findViewById(R.id.rateus_header);
-        feedbackUsHeader.setText(txt);
-        feedbackUsHeader.setTextColor(Color.WHITE);
+        final TextView headerTextView = (TextView) dialogView.findViewById(R.id.rateus_header);
+        headerTextView.setText(txt);
+        headerTextView.setTextColor(Color.WHITE);
 
 
         alertDialog = dialogBuilder.setView(dialogView).create();
@@ -113,8 +113,8 @@ public class TamilnaduTemplesDialog {
                         Document doc = Jsoup.connect(url).get(); // 1. Connect to website and get document
                         // getElementById returns null when the page has no such id. The html()
                         // call then throws, and the NullPointerException clause handles it.
-                        Element txt11 = doc.getElementById("txt1");// 2. Get the txt1 element
-                        final String content = txt11.html();
+                        Element txt1Element = doc.getElementById("txt1");// 2. Get the txt1 element
+                        final String content = txt1Element.html();
                         context.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -189,7 +189,7 @@ public class TamilnaduTemplesDialog {
         int colorId = R.color.background;
         img.setImageResource(imageResource);
         root.setBackgroundResource(colorId);
-        versionNumberTextView.setText(helper.getVersionCode());
+        versionNumberTextView.setText(helper.getVersionName());
 
         developerNameTextView.setText(credManager.isTamilLanguge() ? context.getString(R.string.developer_name_tamil) : context.getString(R.string.developer_name_english));
         companyNameTextView.setText(credManager.isTamilLanguge() ? context.getString(R.string.company_name_tamil) : context.getString(R.string.company_name_english));
@@ -210,9 +210,9 @@ public class TamilnaduTemplesDialog {
         open_home_page_tv.setPaintFlags(open_home_page_tv.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
 
-        final TextView feedbackUsHeader = (TextView) dialogView.findViewById(R.id.rateus_header);
-        feedbackUsHeader.setText(isTamil ? context.getString(R.string.aboutUsitem_tamil) : context.getString(R.string.aboutUsitem_english));
-        feedbackUsHeader.setTextColor(Color.WHITE);
+        final TextView headerTextView = (TextView) dialogView.findViewById(R.id.rateus_header);
+        headerTextView.setText(isTamil ? context.getString(R.string.aboutUsitem_tamil) : context.getString(R.string.aboutUsitem_english));
+        headerTextView.setTextColor(Color.WHITE);
 
 
         alertDialog = dialogBuilder.setView(dialogView).create();

@@ -150,8 +150,8 @@ public class MainLauncher extends Activity implements OnStateChangeListener {
             mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
             if (!FirebaseRemoteConfig.getInstance().getString("app_stable_version").isEmpty() ) {
-                String AppStableVersion = eltaDexHelper.getVersionCode();
-                Log.i(AppStableVersion, "VersionCode");
+                String versionName = eltaDexHelper.getVersionName();
+                Log.i(versionName, "VersionCode");
             }
         } catch (Exception ex) {
             FirebaseAnalyticsHelper.LogException(FirebaseAnalytics.getInstance(this), ex);

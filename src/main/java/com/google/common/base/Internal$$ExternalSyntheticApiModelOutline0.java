@@ -17,38 +17,37 @@ public final class Internal$$ExternalSyntheticApiModelOutline0 {
     public static void m() {
     }
 
-    public static FileSystemException m(String str) {
-        return new FileSystemException(str);
+    public static FileSystemException newFileSystemException(String file) {
+        return new FileSystemException(file);
     }
 
-    public static void m(NavigationBarItemView navigationBarItemView, boolean z) {
-        navigationBarItemView.setDefaultFocusHighlightEnabled(z);
+    public static void setDefaultFocusHighlightEnabled(NavigationBarItemView navigationBarItemView, boolean enabled) {
+        navigationBarItemView.setDefaultFocusHighlightEnabled(enabled);
     }
 
     /**
      * Handwriting offsets and delegation need API 34.
      */
-    public static void m(SearchBar searchBar, float f, float f2, float f3, float f4) {
-        searchBar.setHandwritingBoundsOffsets(f, f2, f3, f4);
+    public static void setHandwritingBoundsOffsets(SearchBar searchBar, float offsetLeft, float offsetTop, float offsetRight, float offsetBottom) {
+        searchBar.setHandwritingBoundsOffsets(offsetLeft, offsetTop, offsetRight, offsetBottom);
     }
 
-    public static void m(SearchBar searchBar, Runnable runnable) {
-        searchBar.setHandwritingDelegatorCallback(runnable);
+    public static void setHandwritingDelegatorCallback(SearchBar searchBar, Runnable callback) {
+        searchBar.setHandwritingDelegatorCallback(callback);
     }
 
-    public static AutofillId m(TextInputLayout textInputLayout) {
+    public static AutofillId getAutofillId(TextInputLayout textInputLayout) {
         return textInputLayout.getAutofillId();
     }
 
-    public static void m(TextInputLayout textInputLayout, ViewStructure viewStructure, int i) {
-        textInputLayout.onProvideAutofillStructure(viewStructure, i);
+    public static void onProvideAutofillStructure(TextInputLayout textInputLayout, ViewStructure viewStructure, int flags) {
+        textInputLayout.onProvideAutofillStructure(viewStructure, flags);
     }
 
     /**
-     * Named m$1 because its parameters match the overload above, which builds the non-virtual
-     * structure.
+     * Builds the virtual structure; the method above builds the non-virtual one.
      */
-    public static void m$1(TextInputLayout textInputLayout, ViewStructure viewStructure, int i) {
-        textInputLayout.onProvideAutofillVirtualStructure(viewStructure, i);
+    public static void onProvideAutofillVirtualStructure(TextInputLayout textInputLayout, ViewStructure viewStructure, int flags) {
+        textInputLayout.onProvideAutofillVirtualStructure(viewStructure, flags);
     }
 }
