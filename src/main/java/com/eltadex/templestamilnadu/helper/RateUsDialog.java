@@ -178,10 +178,10 @@ public class RateUsDialog {
         Window window = alertDialog.getWindow();
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         //rating-start
-        int width_rating = (int) (displayMetrics.heightPixels / 1.5);
-        int height_rating = (displayMetrics.widthPixels) - 80;
+        int height_rating = (int) (displayMetrics.heightPixels / 1.5);
+        int width_rating = (displayMetrics.widthPixels) - 80;
 
-        window.setLayout(height_rating, width_rating);
+        window.setLayout(width_rating, height_rating);
         // The transparent background lets only the inflated layout be drawn, not the default
         // dialog frame.
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -191,10 +191,10 @@ public class RateUsDialog {
         Window window = alertDialog.getWindow();
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         //feedback-start
-        int width_feedback = (int) (displayMetrics.heightPixels / 2.2);
-        int height_feedback = (displayMetrics.widthPixels) - 80;
+        int height_feedback = (int) (displayMetrics.heightPixels / 2.2);
+        int width_feedback = (displayMetrics.widthPixels) - 80;
 
-        window.setLayout(height_feedback, width_feedback);
+        window.setLayout(width_feedback, height_feedback);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 

@@ -137,13 +137,13 @@ public class SQLHelper extends SQLiteOpenHelper {
         return dateFormat.format(date);
     }
 
-    private String getDateTimeString(Date ss1) {
-        return dateFormat.format(ss1);
+    private String getDateTimeString(Date date) {
+        return dateFormat.format(date);
     }
 
-    private Date getDateTime(String ss1) {
+    private Date getDateTime(String dateText) {
         try {
-            return dateFormat.parse(ss1);
+            return dateFormat.parse(dateText);
         } catch (Exception e) {
             return null;
         }
@@ -399,13 +399,13 @@ public class SQLHelper extends SQLiteOpenHelper {
                         AllSlogams slogams = new AllSlogams();
                         slogams._id = cursor.getString(0);
                         slogams.title = cursor.getString(1);
-                        String strslogamslist = cursor.getString(2);
+                        String slogamsJson = cursor.getString(2);
                         Type listType = new TypeToken<List<Slogams>>() {
                         }.getType();
                         Gson gson = new GsonBuilder().create();
                         // A null listofslogams column makes fromJson return null, so
                         // list_of_slogams can be null for such a row.
-                        List<Slogams> slogamsList = gson.fromJson(strslogamslist, listType);
+                        List<Slogams> slogamsList = gson.fromJson(slogamsJson, listType);
                         slogams.list_of_slogams = slogamsList;
                         list.add(slogams);
                     } catch (Exception ex) {

@@ -293,13 +293,13 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         return temples.get(0);
     }
     /**
-     * Only fieldValue is bound through the ? placeholder; fielName is pasted into the SQL as an
+     * Only fieldValue is bound through the ? placeholder; fieldName is pasted into the SQL as an
      * identifier, so it must be a column name. Rows are read with convertToModelv2, where GodName
      * and District are read without decrypt. Those columns, exposed as the public constants, can
      * be matched against a plain value; the other text columns would need the stored form. The
      * list is empty when nothing matches or the query fails.
      */
-    public ArrayList<Temples> getGodTemples(String fielName,String fieldValue) {
+    public ArrayList<Temples> getGodTemples(String fieldName,String fieldValue) {
         SQLiteDatabase db=null;
         ArrayList<Temples> temples=new ArrayList<>();
         try
@@ -308,7 +308,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
             db=myDataBase;
             synchronized (db) {
                 Cursor cursor=db.rawQuery("select * from "+Table_Name + " where " +
-                        fielName+" "+"=?", new String[]{fieldValue});
+                        fieldName+" "+"=?", new String[]{fieldValue});
                 if (cursor != null)
                     temples=convertToModelv2(cursor);
             }
@@ -358,11 +358,11 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 
 
     // Reads rows whose text columns are stored encrypted (id, GodName and District are plain)
-    public  ArrayList<Temples> convertToModelv2(Cursor c1){
+    public  ArrayList<Temples> convertToModelv2(Cursor cursor){
         ArrayList<Temples> temples =new ArrayList<>();
-        if (c1 != null) {
+        if (cursor != null) {
             try {
-                if (c1.moveToFirst()) {
+                if (cursor.moveToFirst()) {
                     do {
                         // A row whose id is not numeric or whose decrypt throws is logged and
                         // skipped, so the list holds only rows that converted fully.
@@ -370,79 +370,79 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                             Temples t = new Temples();
                             // The id is read as text and parsed. A null or non-numeric id throws
                             // NumberFormatException, and that row is skipped.
-                            t.id= Integer.parseInt(c1.getString(0));
-                            t.GodName  = c1.getString(1);
-                            t.TempleName = DialogMaker.decrypt(c1.getString(2));
-                            t.Moolavar = DialogMaker.decrypt(c1.getString(3));
-                            t.Urchavar = DialogMaker.decrypt(c1.getString(4));
-                            t.Amman_Thayar = DialogMaker.decrypt(c1.getString(5));
-                            t.Thala_Virutcham = DialogMaker.decrypt(c1.getString(6));
-                            t.Theertham = DialogMaker.decrypt(c1.getString(7));
-                            t.Agamam_Pooja = DialogMaker.decrypt(c1.getString(8));
-                            t.Old_year = DialogMaker.decrypt(c1.getString(9));
-                            t.Historical_Name = DialogMaker.decrypt(c1.getString(10));
-                            t.City = DialogMaker.decrypt(c1.getString(11));
-                            t.District = c1.getString(12);
-                            t.State = DialogMaker.decrypt(c1.getString(13));
-                            t.Festival = DialogMaker.decrypt(c1.getString(14));
-                            t.TempleSpeciality = DialogMaker.decrypt(c1.getString(15));
-                            t.OpeningTime = DialogMaker.decrypt(c1.getString(16));
-                            t.Address = DialogMaker.decrypt(c1.getString(17));
-                            t.Phone = DialogMaker.decrypt(c1.getString(18));
-                            t.GeneralInformation = DialogMaker.decrypt(c1.getString(19));
-                            t.Prayers = DialogMaker.decrypt(c1.getString(20));
-                            t.ThanksGiving = DialogMaker.decrypt(c1.getString(21));
-                            t.Greatness = DialogMaker.decrypt(c1.getString(22));
-                            t.TempleHistory = DialogMaker.decrypt(c1.getString(23));
-                            t.SpecialFeatures = DialogMaker.decrypt(c1.getString(24));
-                            t.Location = DialogMaker.decrypt(c1.getString(25));
-                            t.NearRailwayStation = DialogMaker.decrypt(c1.getString(26));
-                            t.NearAirport = DialogMaker.decrypt(c1.getString(27));
-                            t.Accomodation = DialogMaker.decrypt(c1.getString(28));
-                            t.TempleName_Tamil = DialogMaker.decrypt(c1.getString(29));
-                            t.Moolavar_Tamil = DialogMaker.decrypt(c1.getString(30));
-                            t.Urchavar_Tamil = DialogMaker.decrypt(c1.getString(31));
-                            t.Amman_Thayar_Tamil = DialogMaker.decrypt(c1.getString(32));
-                            t.Thala_Virutcham_Tamil = DialogMaker.decrypt(c1.getString(33));
-                            t.Theertham_Tamil = DialogMaker.decrypt(c1.getString(34));
-                            t.Agamam_Pooja_Tamil= DialogMaker.decrypt(c1.getString(35));
-                            t.Old_year_Tamil = DialogMaker.decrypt(c1.getString(36));
-                            t.Historical_Name_Tamil = DialogMaker.decrypt(c1.getString(37));
-                            t.City_Tamil = DialogMaker.decrypt(c1.getString(38));
-                            t.District_Tamil = DialogMaker.decrypt(c1.getString(39));
-                            t.State_Tamil = DialogMaker.decrypt(c1.getString(40));
-                            t.Festival_Tamil = DialogMaker.decrypt(c1.getString(41));
-                            t.TempleSpeciality_Tamil = DialogMaker.decrypt(c1.getString(42));
-                            t.OpeningTime_Tamil = DialogMaker.decrypt(c1.getString(43));
-                            t.Address_Tamil = DialogMaker.decrypt(c1.getString(44));
-                            t.GeneralInformation_Tamil = DialogMaker.decrypt(c1.getString(45));
-                            t.Prayers_Tamil = DialogMaker.decrypt(c1.getString(46));
-                            t.ThanksGiving_Tamil = DialogMaker.decrypt(c1.getString(47));
-                            t.Greatness_Tamil = DialogMaker.decrypt(c1.getString(48));
-                            t.TempleHistory_Tamil = DialogMaker.decrypt(c1.getString(49));
-                            t.SpecialFeatures_Tamil = DialogMaker.decrypt(c1.getString(50));
-                            t.Location_Tamil = DialogMaker.decrypt(c1.getString(51));
-                            t.NearRailwayStation_Tamil= DialogMaker.decrypt(c1.getString(52));
-                            t.NearAirport_Tamil= DialogMaker.decrypt(c1.getString(53));
-                            t.Accomodation_Tamil= DialogMaker.decrypt(c1.getString(54));
-                            t.Latitude= DialogMaker.decrypt(c1.getString(55));
-                            t.Longitude= DialogMaker.decrypt(c1.getString(56));
-                            t.ImageUrl= DialogMaker.decrypt(c1.getString(57));
-                            t.VirtualTourId= DialogMaker.decrypt(c1.getString(58));
+                            t.id= Integer.parseInt(cursor.getString(0));
+                            t.GodName  = cursor.getString(1);
+                            t.TempleName = DialogMaker.decrypt(cursor.getString(2));
+                            t.Moolavar = DialogMaker.decrypt(cursor.getString(3));
+                            t.Urchavar = DialogMaker.decrypt(cursor.getString(4));
+                            t.Amman_Thayar = DialogMaker.decrypt(cursor.getString(5));
+                            t.Thala_Virutcham = DialogMaker.decrypt(cursor.getString(6));
+                            t.Theertham = DialogMaker.decrypt(cursor.getString(7));
+                            t.Agamam_Pooja = DialogMaker.decrypt(cursor.getString(8));
+                            t.Old_year = DialogMaker.decrypt(cursor.getString(9));
+                            t.Historical_Name = DialogMaker.decrypt(cursor.getString(10));
+                            t.City = DialogMaker.decrypt(cursor.getString(11));
+                            t.District = cursor.getString(12);
+                            t.State = DialogMaker.decrypt(cursor.getString(13));
+                            t.Festival = DialogMaker.decrypt(cursor.getString(14));
+                            t.TempleSpeciality = DialogMaker.decrypt(cursor.getString(15));
+                            t.OpeningTime = DialogMaker.decrypt(cursor.getString(16));
+                            t.Address = DialogMaker.decrypt(cursor.getString(17));
+                            t.Phone = DialogMaker.decrypt(cursor.getString(18));
+                            t.GeneralInformation = DialogMaker.decrypt(cursor.getString(19));
+                            t.Prayers = DialogMaker.decrypt(cursor.getString(20));
+                            t.ThanksGiving = DialogMaker.decrypt(cursor.getString(21));
+                            t.Greatness = DialogMaker.decrypt(cursor.getString(22));
+                            t.TempleHistory = DialogMaker.decrypt(cursor.getString(23));
+                            t.SpecialFeatures = DialogMaker.decrypt(cursor.getString(24));
+                            t.Location = DialogMaker.decrypt(cursor.getString(25));
+                            t.NearRailwayStation = DialogMaker.decrypt(cursor.getString(26));
+                            t.NearAirport = DialogMaker.decrypt(cursor.getString(27));
+                            t.Accomodation = DialogMaker.decrypt(cursor.getString(28));
+                            t.TempleName_Tamil = DialogMaker.decrypt(cursor.getString(29));
+                            t.Moolavar_Tamil = DialogMaker.decrypt(cursor.getString(30));
+                            t.Urchavar_Tamil = DialogMaker.decrypt(cursor.getString(31));
+                            t.Amman_Thayar_Tamil = DialogMaker.decrypt(cursor.getString(32));
+                            t.Thala_Virutcham_Tamil = DialogMaker.decrypt(cursor.getString(33));
+                            t.Theertham_Tamil = DialogMaker.decrypt(cursor.getString(34));
+                            t.Agamam_Pooja_Tamil= DialogMaker.decrypt(cursor.getString(35));
+                            t.Old_year_Tamil = DialogMaker.decrypt(cursor.getString(36));
+                            t.Historical_Name_Tamil = DialogMaker.decrypt(cursor.getString(37));
+                            t.City_Tamil = DialogMaker.decrypt(cursor.getString(38));
+                            t.District_Tamil = DialogMaker.decrypt(cursor.getString(39));
+                            t.State_Tamil = DialogMaker.decrypt(cursor.getString(40));
+                            t.Festival_Tamil = DialogMaker.decrypt(cursor.getString(41));
+                            t.TempleSpeciality_Tamil = DialogMaker.decrypt(cursor.getString(42));
+                            t.OpeningTime_Tamil = DialogMaker.decrypt(cursor.getString(43));
+                            t.Address_Tamil = DialogMaker.decrypt(cursor.getString(44));
+                            t.GeneralInformation_Tamil = DialogMaker.decrypt(cursor.getString(45));
+                            t.Prayers_Tamil = DialogMaker.decrypt(cursor.getString(46));
+                            t.ThanksGiving_Tamil = DialogMaker.decrypt(cursor.getString(47));
+                            t.Greatness_Tamil = DialogMaker.decrypt(cursor.getString(48));
+                            t.TempleHistory_Tamil = DialogMaker.decrypt(cursor.getString(49));
+                            t.SpecialFeatures_Tamil = DialogMaker.decrypt(cursor.getString(50));
+                            t.Location_Tamil = DialogMaker.decrypt(cursor.getString(51));
+                            t.NearRailwayStation_Tamil= DialogMaker.decrypt(cursor.getString(52));
+                            t.NearAirport_Tamil= DialogMaker.decrypt(cursor.getString(53));
+                            t.Accomodation_Tamil= DialogMaker.decrypt(cursor.getString(54));
+                            t.Latitude= DialogMaker.decrypt(cursor.getString(55));
+                            t.Longitude= DialogMaker.decrypt(cursor.getString(56));
+                            t.ImageUrl= DialogMaker.decrypt(cursor.getString(57));
+                            t.VirtualTourId= DialogMaker.decrypt(cursor.getString(58));
                             temples.add(t);
                         }
                         catch (Exception ex){
                             Log.e(TamilNaduHelper.LogTag,ex.getMessage());
                             ex.printStackTrace();
                         }
-                    }while(c1.moveToNext());
+                    }while(cursor.moveToNext());
                 } }
             catch (Exception ex){
                 Log.e(TamilNaduHelper.LogTag,ex.getMessage());
                 ex.printStackTrace();
             }
             // Every query hands its cursor here, so it is closed once read.
-            c1.close();
+            cursor.close();
 
 
         }
@@ -452,88 +452,88 @@ public class SQLiteHelper extends SQLiteOpenHelper {
      * This uses the same column positions as convertToModelv2, 0 to 58, but copies each value as
      * stored.
      */
-    public  ArrayList<Temples> convertToModelv1(Cursor c1){
+    public  ArrayList<Temples> convertToModelv1(Cursor cursor){
         ArrayList<Temples> temples =new ArrayList<>();
-        if (c1 != null) {
+        if (cursor != null) {
             try {
-                if (c1.moveToFirst()) {
+                if (cursor.moveToFirst()) {
                     do {
                         // A row with a null or non-numeric id is logged and left out of the list.
                         try {
                             Temples t = new Temples();
-                            t.id= Integer.parseInt(c1.getString(0));
-                            t.GodName  = c1.getString(1);
-                            t.TempleName = c1.getString(2);
-                            t.Moolavar = c1.getString(3);
-                            t.Urchavar = c1.getString(4);
-                            t.Amman_Thayar = c1.getString(5);
-                            t.Thala_Virutcham = c1.getString(6);
-                            t.Theertham = c1.getString(7);
-                            t.Agamam_Pooja = c1.getString(8);
-                            t.Old_year = c1.getString(9);
-                            t.Historical_Name = c1.getString(10);
-                            t.City = c1.getString(11);
-                            t.District = c1.getString(12);
-                            t.State = c1.getString(13);
-                            t.Festival = c1.getString(14);
-                            t.TempleSpeciality = c1.getString(15);
-                            t.OpeningTime = c1.getString(16);
-                            t.Address = c1.getString(17);
-                            t.Phone = c1.getString(18);
-                            t.GeneralInformation = c1.getString(19);
-                            t.Prayers = c1.getString(20);
-                            t.ThanksGiving = c1.getString(21);
-                            t.Greatness = c1.getString(22);
-                            t.TempleHistory = c1.getString(23);
-                            t.SpecialFeatures = c1.getString(24);
-                            t.Location = c1.getString(25);
-                            t.NearRailwayStation = c1.getString(26);
-                            t.NearAirport = c1.getString(27);
-                            t.Accomodation = c1.getString(28);
-                            t.TempleName_Tamil= c1.getString(29);
-                            t.Moolavar_Tamil=c1.getString(30);
-                            t.Urchavar_Tamil= c1.getString(31);
-                            t.Amman_Thayar_Tamil= c1.getString(32);
-                            t.Thala_Virutcham_Tamil= c1.getString(33);
-                            t.Theertham_Tamil= c1.getString(34);
-                            t.Agamam_Pooja_Tamil= c1.getString(35);
-                            t.Old_year_Tamil= c1.getString(36);
-                            t.Historical_Name_Tamil= c1.getString(37);
-                            t.City_Tamil= c1.getString(38);
-                            t.District_Tamil = c1.getString(39);
-                            t.State_Tamil= c1.getString(40);
-                            t.Festival_Tamil= c1.getString(41);
-                            t.TempleSpeciality_Tamil= c1.getString(42);
-                            t.OpeningTime_Tamil= c1.getString(43);
-                            t.Address_Tamil= c1.getString(44);
-                            t.GeneralInformation_Tamil= c1.getString(45);
-                            t.Prayers_Tamil= c1.getString(46);
-                            t.ThanksGiving_Tamil= c1.getString(47);
-                            t.Greatness_Tamil= c1.getString(48);
-                            t.TempleHistory_Tamil= c1.getString(49);
-                            t.SpecialFeatures_Tamil= c1.getString(50);
-                            t.Location_Tamil= c1.getString(51);
-                            t.NearRailwayStation_Tamil= c1.getString(52);
-                            t.NearAirport_Tamil= c1.getString(53);
-                            t.Accomodation_Tamil= c1.getString(54);
-                            t.Latitude= c1.getString(55);
-                            t.Longitude= c1.getString(56);
-                            t.ImageUrl= c1.getString(57);
-                            t.VirtualTourId= c1.getString(58);
+                            t.id= Integer.parseInt(cursor.getString(0));
+                            t.GodName  = cursor.getString(1);
+                            t.TempleName = cursor.getString(2);
+                            t.Moolavar = cursor.getString(3);
+                            t.Urchavar = cursor.getString(4);
+                            t.Amman_Thayar = cursor.getString(5);
+                            t.Thala_Virutcham = cursor.getString(6);
+                            t.Theertham = cursor.getString(7);
+                            t.Agamam_Pooja = cursor.getString(8);
+                            t.Old_year = cursor.getString(9);
+                            t.Historical_Name = cursor.getString(10);
+                            t.City = cursor.getString(11);
+                            t.District = cursor.getString(12);
+                            t.State = cursor.getString(13);
+                            t.Festival = cursor.getString(14);
+                            t.TempleSpeciality = cursor.getString(15);
+                            t.OpeningTime = cursor.getString(16);
+                            t.Address = cursor.getString(17);
+                            t.Phone = cursor.getString(18);
+                            t.GeneralInformation = cursor.getString(19);
+                            t.Prayers = cursor.getString(20);
+                            t.ThanksGiving = cursor.getString(21);
+                            t.Greatness = cursor.getString(22);
+                            t.TempleHistory = cursor.getString(23);
+                            t.SpecialFeatures = cursor.getString(24);
+                            t.Location = cursor.getString(25);
+                            t.NearRailwayStation = cursor.getString(26);
+                            t.NearAirport = cursor.getString(27);
+                            t.Accomodation = cursor.getString(28);
+                            t.TempleName_Tamil= cursor.getString(29);
+                            t.Moolavar_Tamil=cursor.getString(30);
+                            t.Urchavar_Tamil= cursor.getString(31);
+                            t.Amman_Thayar_Tamil= cursor.getString(32);
+                            t.Thala_Virutcham_Tamil= cursor.getString(33);
+                            t.Theertham_Tamil= cursor.getString(34);
+                            t.Agamam_Pooja_Tamil= cursor.getString(35);
+                            t.Old_year_Tamil= cursor.getString(36);
+                            t.Historical_Name_Tamil= cursor.getString(37);
+                            t.City_Tamil= cursor.getString(38);
+                            t.District_Tamil = cursor.getString(39);
+                            t.State_Tamil= cursor.getString(40);
+                            t.Festival_Tamil= cursor.getString(41);
+                            t.TempleSpeciality_Tamil= cursor.getString(42);
+                            t.OpeningTime_Tamil= cursor.getString(43);
+                            t.Address_Tamil= cursor.getString(44);
+                            t.GeneralInformation_Tamil= cursor.getString(45);
+                            t.Prayers_Tamil= cursor.getString(46);
+                            t.ThanksGiving_Tamil= cursor.getString(47);
+                            t.Greatness_Tamil= cursor.getString(48);
+                            t.TempleHistory_Tamil= cursor.getString(49);
+                            t.SpecialFeatures_Tamil= cursor.getString(50);
+                            t.Location_Tamil= cursor.getString(51);
+                            t.NearRailwayStation_Tamil= cursor.getString(52);
+                            t.NearAirport_Tamil= cursor.getString(53);
+                            t.Accomodation_Tamil= cursor.getString(54);
+                            t.Latitude= cursor.getString(55);
+                            t.Longitude= cursor.getString(56);
+                            t.ImageUrl= cursor.getString(57);
+                            t.VirtualTourId= cursor.getString(58);
                             temples.add(t);
                         }
                         catch (Exception ex){
                             Log.e(TamilNaduHelper.LogTag,ex.getMessage());
                             ex.printStackTrace();
                         }
-                    }while(c1.moveToNext());
+                    }while(cursor.moveToNext());
                 } }
             catch (Exception ex){
                 Log.e(TamilNaduHelper.LogTag,ex.getMessage());
                 ex.printStackTrace();
             }
             // Every query hands its cursor here, so it is closed once read.
-            c1.close();
+            cursor.close();
 
 
         }

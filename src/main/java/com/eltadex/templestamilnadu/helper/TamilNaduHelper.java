@@ -205,53 +205,53 @@ public class TamilNaduHelper {
      * returned.
      */
     public ArrayList<VirtualTourTempleV2> FetchallVirtualTemples() {
-        ArrayList<VirtualTourTempleV2> _temples = new ArrayList<VirtualTourTempleV2>();
+        ArrayList<VirtualTourTempleV2> virtualTemples = new ArrayList<VirtualTourTempleV2>();
         try {
             String json = DialogMaker.decryptVi(eltaDexHelper.loadJSONFromAsset("virtual_tour"));
 
             Type listType = new TypeToken<List<VirtualTourTempleV2>>() {
             }.getType();
             Gson gson = new GsonBuilder().create();
-            _temples = gson.fromJson(json, listType);
+            virtualTemples = gson.fromJson(json, listType);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return _temples;
+        return virtualTemples;
     }
 
     /**
      * Not cached. If reading or parsing throws, the empty list created above is returned.
      */
     public ArrayList<Stories> FetchallStories() {
-        ArrayList<Stories> _temples = new ArrayList<Stories>();
+        ArrayList<Stories> stories = new ArrayList<Stories>();
         try {
             String json = eltaDexHelper.loadJSONFromAsset("stories.json");
             Type listType = new TypeToken<List<Stories>>() {
             }.getType();
             Gson gson = new GsonBuilder().create();
-            _temples = gson.fromJson(json, listType);
+            stories = gson.fromJson(json, listType);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return _temples;
+        return stories;
     }
 
     /**
      * Not cached. If reading or parsing throws, the empty list created above is returned.
      */
     public ArrayList<AllSlogams> FetchallSlogams() {
-        ArrayList<AllSlogams> _temples = new ArrayList<AllSlogams>();
+        ArrayList<AllSlogams> slogams = new ArrayList<AllSlogams>();
 
         try {
             String json = eltaDexHelper.loadJSONFromAsset("slogams.json");
             Type listType = new TypeToken<List<AllSlogams>>() {
             }.getType();
             Gson gson = new GsonBuilder().create();
-            _temples = gson.fromJson(json, listType);
+            slogams = gson.fromJson(json, listType);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return _temples;
+        return slogams;
     }
 
     /**
@@ -328,24 +328,24 @@ public class TamilNaduHelper {
     }
 
     /**
-     * templeTiitlte becomes the chooser title, and templeName the subject. The body is prefixed
+     * chooserTitle becomes the chooser title, and title the subject. The body is prefixed
      * with the Tamil app name and the store URL. For example, content "X" becomes
      * "\n<name>\n\n<url><package>\n \nX".
      */
-    public void ShareStoriesAndSlogams(String templeTiitlte, String templeContent, String templeName) {
+    public void ShareStoriesAndSlogams(String chooserTitle, String content, String title) {
         try {
             String appName = "\n" + currentActivity.getString(R.string.app_name_tamil) + "\n";
             String appPackageName = "\n" + currentActivity.getString(R.string.googlePlaystoreURL) + currentActivity.getPackageName() + "\n" + " " + "\n";
 
-            templeContent = appName + appPackageName + templeContent;
+            content = appName + appPackageName + content;
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra(Intent.EXTRA_SUBJECT, templeName);
+            intent.putExtra(Intent.EXTRA_SUBJECT, title);
 
-            intent.putExtra(Intent.EXTRA_TEXT, templeContent);
+            intent.putExtra(Intent.EXTRA_TEXT, content);
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY + Intent.FLAG_ACTIVITY_MULTIPLE_TASK + Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-            currentActivity.startActivity(Intent.createChooser(intent, templeTiitlte));
+            currentActivity.startActivity(Intent.createChooser(intent, chooserTitle));
         } catch (Exception e) {
             Logger.LogException(currentActivity, e);
         }
@@ -558,9 +558,9 @@ public class TamilNaduHelper {
             // Only spaces are encoded. For example, "a b.json" becomes "a%20b.json", and other
             // reserved characters pass through unchanged.
             uri = uri.replaceAll(" ", "%20");
-            String destination1 = GetFullFolderPath(JSONfolderName, fileName);
-            Uri uri1 = Uri.parse(uri);
-            Uri uri2 = Uri.parse(destination1);
+            String destinationPath = GetFullFolderPath(JSONfolderName, fileName);
+            Uri sourceUri = Uri.parse(uri);
+            Uri destinationUri = Uri.parse(destinationPath);
         } catch (Exception e) {
             FirebaseAnalyticsHelper.LogException(FirebaseAnalytics.getInstance(activity), e);
         }
@@ -790,32 +790,32 @@ public class TamilNaduHelper {
      * resource.
      */
     public int GetDrawerImages(int id) {
-        int templateId = 0;
+        int imageId = 0;
         switch (id) {
             case 0:
-                templateId = R.drawable.virtual_new;
+                imageId = R.drawable.virtual_new;
                 break;
             case 1:
-                templateId = R.drawable.search_temple;
+                imageId = R.drawable.search_temple;
                 break;
             case 2:
-                templateId = R.drawable.alltemplesnew;
+                imageId = R.drawable.alltemplesnew;
                 break;
             case 3:
-                templateId = R.drawable.rateus;
+                imageId = R.drawable.rateus;
                 break;
             case 4:
-                templateId = R.drawable.shareapp;
+                imageId = R.drawable.shareapp;
                 break;
             case 5:
-                templateId = R.drawable.contactusapp;
+                imageId = R.drawable.contactusapp;
                 break;
             case 6:
-                templateId = R.drawable.language;
+                imageId = R.drawable.language;
                 break;
 
         }
-        return templateId;
+        return imageId;
     }
 
     /**
