@@ -138,10 +138,10 @@ public class TempleViewFragment extends Fragment {
     }
 
     public static TempleViewFragment newInstance() {
-        TempleViewFragment allMatchesFragment = new TempleViewFragment();
+        TempleViewFragment fragment = new TempleViewFragment();
         Bundle args = new Bundle();
-        allMatchesFragment.setArguments(args);
-        return allMatchesFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
 
@@ -281,13 +281,13 @@ public class TempleViewFragment extends Fragment {
                 break;
             case district:
                 if (allTemples == null) return;
-                final ArrayList<Temples> filteredTeams = filterTeams(allTemples, filterText);
-                if (filteredTeams.size() == 0) {
+                final ArrayList<Temples> filteredTemples = filterTemples(allTemples, filterText);
+                if (filteredTemples.size() == 0) {
                     showNoMatchesToDisplay();
                 } else {
                     showAllMatchesListView();
                 }
-                templesViewAdapter.animateTo(filteredTeams);
+                templesViewAdapter.animateTo(filteredTemples);
                 listOfAllMatchesRecyclerView.scrollToPosition(0);
                 break;
         }
@@ -302,16 +302,16 @@ public class TempleViewFragment extends Fragment {
         final ArrayList<Temples> filteredModelList = new ArrayList<>();
         for (Temples model : modelList) {
 
-            final String team1Key = model.TempleName.toLowerCase();
+            final String templeName = model.TempleName.toLowerCase();
 
-            if (team1Key.contains(lowerCaseQuery)) {
+            if (templeName.contains(lowerCaseQuery)) {
                 filteredModelList.add(model);
             }
         }
         return filteredModelList;
     }
 
-    private ArrayList<Temples> filterTeams(ArrayList<Temples> modelList, String query) {
+    private ArrayList<Temples> filterTemples(ArrayList<Temples> modelList, String query) {
         final String lowerCaseQuery = query.toLowerCase();
 
         final ArrayList<Temples> filteredModelList = new ArrayList<>();

@@ -79,10 +79,10 @@ public class TemplesViewAdapter extends RecyclerView.Adapter<TemplesViewAdapter.
     public void onBindViewHolder(final TempleViewHolder holder, final int position) {
         final EltaDexHelper eltaDexHelper = new EltaDexHelper(_context);
 
-        holder.TempleTitle.setText(tamilNaduHelper.isTamil() ? ((Temples) ListOfItems.get(position)).TempleName_Tamil : ((Temples) ListOfItems.get(position)).TempleName);
+        holder.TempleTitle.setText(tamilNaduHelper.isTamil() ? ListOfItems.get(position).TempleName_Tamil : ListOfItems.get(position).TempleName);
         // The "At " prefix is part of the text passed on along with the temple_max_length_text
         // limit.
-        holder.TempleLocation.setText(eltaDexHelper.AllowOnlyMentionedCharecters("At " + (tamilNaduHelper.isTamil() ? ((Temples) ListOfItems.get(position)).Location_Tamil : ((Temples) ListOfItems.get(position)).Location), _context.getResources().getInteger(R.integer.temple_max_length_text)));
+        holder.TempleLocation.setText(eltaDexHelper.AllowOnlyMentionedCharecters("At " + (tamilNaduHelper.isTamil() ? ListOfItems.get(position).Location_Tamil : ListOfItems.get(position).Location), _context.getResources().getInteger(R.integer.temple_max_length_text)));
         // Every row shows the same image.
         holder.TempleImage.setImageResource(R.drawable.sivan_final);
         holder.allMatchesRootLL.setOnClickListener(new View.OnClickListener()

@@ -108,10 +108,10 @@ public class FindNearestTempleViewTeamActivity extends BaseActivity {
             floatingActionButton = (FloatingActionButton) findViewById(R.id.fab);
 
             // For Translation
-            TextView templeName = (TextView) findViewById(R.id.temple_name_header);
+            TextView templeNameHeader = (TextView) findViewById(R.id.temple_name_header);
             TextView templeNameText = (TextView) findViewById(R.id.TempleNameTextView);
 
-            templeName.setText(
+            templeNameHeader.setText(
                     tamilNaduHelper.isTamil() ? getString(R.string.temple_name_tamil) :
                             getString(R.string.temple_name_english));
 
@@ -350,7 +350,7 @@ public class FindNearestTempleViewTeamActivity extends BaseActivity {
      */
     private static String getValue(String tag, Element element) {
         NodeList nodes=element.getElementsByTagName(tag).item(0).getChildNodes();
-        Node node = (Node) nodes.item(0);
+        Node node = nodes.item(0);
         return node.getNodeValue();
     }
 

@@ -107,7 +107,7 @@ public class ListOfTemplesActivity extends BaseActivity {
     }
 
     void loadListView() {
-        final String temple_type_key = getIntent().getStringExtra(getString(R.string.temple_type_key));
+        final String templeTypeName = getIntent().getStringExtra(getString(R.string.temple_type_key));
         String typeString = getIntent().getStringExtra(getString(R.string.tamilnametypestring));
         final String typstringfilter = getIntent().getStringExtra(getString(R.string.typestring));
         // The fetch runs off the UI thread. Load posts the adapter setup back to it with
@@ -117,7 +117,7 @@ public class ListOfTemplesActivity extends BaseActivity {
             public void run() {
                 // "God" passes the filter lowercased and "District" passes it unchanged. Either
                 // way Load runs after the switch.
-                switch (temple_type_key) {
+                switch (templeTypeName) {
                     case "God":
                         listofTemples = tamilNaduHelper.FetchGodTemples(typstringfilter.toLowerCase());
                         break;
@@ -136,7 +136,7 @@ public class ListOfTemplesActivity extends BaseActivity {
         // "Shiva " followed by the localised "temples" word, then is passed through with a limit
         // of 20.
         typeString = (tamilNaduHelper.isTamil() ? typeString : typstringfilter);
-        typeString = (typeString.toString().substring(0, 1).toUpperCase() + typeString.toString().substring(1) + " " + tamilNaduHelper.getLanguageString(TamilNaduHelper.StringType.temples));
+        typeString = (typeString.substring(0, 1).toUpperCase() + typeString.substring(1) + " " + tamilNaduHelper.getLanguageString(TamilNaduHelper.StringType.temples));
         titleTextView.setText(eltaDexHelper.AllowOnlyMentionedCharecters(typeString, 20));
 
     }

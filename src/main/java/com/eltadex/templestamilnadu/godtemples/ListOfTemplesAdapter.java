@@ -106,12 +106,12 @@ public class ListOfTemplesAdapter extends RecyclerView.Adapter<ListOfTemplesAdap
             @Override
             public void onClick(View v) {
                 try {
-                    Intent i = new Intent(ListOfTemplesAdapter.this.context, ViewTempleMasterActivity.class);
+                    Intent intent = new Intent(context, ViewTempleMasterActivity.class);
                     // The chosen temple is passed through the static
                     // TamilNaduHelper.currentTemple, so it must be set before the activity starts.
                     // The row's position is read at the tap, as a search may have moved it.
                     TamilNaduHelper.currentTemple = ListOfItems.get(holder.getBindingAdapterPosition());
-                    ListOfTemplesAdapter.this.context.startActivity(i);
+                    context.startActivity(intent);
                 } catch (Exception e) {
                     Logger.LogException(context, e);
                     e.printStackTrace();
