@@ -150,8 +150,8 @@ public class HomeActivity extends BaseActivity implements NegativeReviewListener
 
         ArrayList<DrawerList> list = new ArrayList<>();
         for (int i = 0; i < items.length; i++) {
-            DrawerList pt = new DrawerList(tamilNaduHelper.GetDrawerImages(i), items[i], false);
-            list.add(pt);
+            DrawerList drawerItem = new DrawerList(tamilNaduHelper.GetDrawerImages(i), items[i], false);
+            list.add(drawerItem);
         }
         return list;
     }
@@ -181,7 +181,7 @@ public class HomeActivity extends BaseActivity implements NegativeReviewListener
 
         drawer_layout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
-        ListView left_drawer_listview = (android.widget.ListView) findViewById(R.id.left_drawer_listview);
+        ListView left_drawer_listview = (ListView) findViewById(R.id.left_drawer_listview);
 
         titletool = (TextView) findViewById(R.id.titletool);
 
@@ -279,8 +279,8 @@ public class HomeActivity extends BaseActivity implements NegativeReviewListener
             case "\u0bae\u0bc6\u0baf\u0bcd\u0ba8\u0bbf\u0b95\u0bb0\u0bcd \u0b9a\u0bc1\u0bb1\u0bcd\u0bb1\u0bc1\u0bb2\u0bbe":
 
             {
-                Intent findTempleIntent = new Intent(HomeActivity.this, AllVirtualTourActivity.class);
-                startActivity(findTempleIntent);
+                Intent virtualTourIntent = new Intent(HomeActivity.this, AllVirtualTourActivity.class);
+                startActivity(virtualTourIntent);
                 break;
             }
 

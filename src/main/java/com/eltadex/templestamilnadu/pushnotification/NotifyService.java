@@ -88,19 +88,19 @@ public class NotifyService extends Service {
         try {
         	
         	SQLiteHelper sqLiteHelper = new SQLiteHelper(NotifyService.this);
-        	Temples temp = sqLiteHelper.GetRandomTemple();
+        	Temples temple = sqLiteHelper.GetRandomTemple();
         	
          // The millisecond time, cast to int, gives each notification a fresh id, so earlier
          // notifications stay and are not replaced.
          int notificationId = (int) System.currentTimeMillis();
 
                  // Notification text is the Tamil name of a random temple
-                 String tickerString = temp.TempleName_Tamil;
+                 String tickerString = temple.TempleName_Tamil;
        
                  Intent cmsintent;
         	
 				cmsintent = new Intent(this, MainLauncher.class);
-				cmsintent.putExtra("templeid", temp.id);
+				cmsintent.putExtra("templeid", temple.id);
   
         	
         	cmsintent.setFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -124,11 +124,11 @@ public class SlogamAdapter extends RecyclerView.Adapter<SlogamAdapter.SlogamAdap
         });
 
         holder.Title.setText(isTamil?this.contents.get(position).title :this.contents.get(position).title);
-        int _100DPinPX = 100;
+        int thumbnailSizePx = 100;
 
         // A group's image is its first slogam's image, so an empty group cannot be bound.
         Picasso.get().load(this.contents.get(position).list_of_slogams.get(0).image_url)
-                .resize(_100DPinPX, _100DPinPX).into(holder.LogoImage);
+                .resize(thumbnailSizePx, thumbnailSizePx).into(holder.LogoImage);
     }
 
     public AllSlogams removeItem(int position)

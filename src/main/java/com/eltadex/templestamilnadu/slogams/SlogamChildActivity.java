@@ -58,9 +58,9 @@ public class SlogamChildActivity extends BaseActivity
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
 
         // The copy keeps the adapter's list separate from the shared static list.
-        ArrayList<Slogams> modelString = new ArrayList<Slogams>(TamilNaduHelper.currentListOfSlogams);
+        ArrayList<Slogams> slogams = new ArrayList<Slogams>(TamilNaduHelper.currentListOfSlogams);
 
-        SlogamChildAdapter adapter = new SlogamChildAdapter(this, modelString,
+        SlogamChildAdapter adapter = new SlogamChildAdapter(this, slogams,
                 TempleViewType.District, tamilNaduHelper.isTamil());
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

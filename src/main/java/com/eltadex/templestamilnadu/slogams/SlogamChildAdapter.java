@@ -100,10 +100,10 @@ public class SlogamChildAdapter extends RecyclerView.Adapter<SlogamChildAdapter.
         });
 
         holder.Title.setText(isTamil ? this.contents.get(position).slogan_title : this.contents.get(position).slogan_title);
-        int _100DPinPX = 100;
+        int thumbnailSizePx = 100;
 
         // The image is resized to 100 by 100 before it is shown.
-        Picasso.get().load(this.contents.get(position).image_url).resize(_100DPinPX, _100DPinPX)
+        Picasso.get().load(this.contents.get(position).image_url).resize(thumbnailSizePx, thumbnailSizePx)
                 .into(holder.LogoImage);
     }
 

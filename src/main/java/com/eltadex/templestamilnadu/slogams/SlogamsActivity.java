@@ -68,7 +68,7 @@ public class SlogamsActivity extends BaseActivity {
 		});
 		// The loading view is shown before the worker starts, so the list is never seen empty and
 		// half-built.
-		showLoadingWebView();
+		showLoadingView();
 		new Thread(new Runnable() {
 			public void run() {
 				LoadInitialSlogams();
@@ -276,7 +276,7 @@ public class SlogamsActivity extends BaseActivity {
 		}
 	}
 	
-	void showLoadingWebView(){
+	void showLoadingView(){
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {

@@ -67,7 +67,7 @@ public class StoriesActivity extends BaseActivity {
 		});
 		// The loading view is shown before the worker starts, so the list is never seen empty and
 		// half-built.
-		showLoadingWebView();
+		showLoadingView();
 		new Thread(new Runnable() {
 			public void run() {
 				LoadInitialStories();
@@ -284,7 +284,7 @@ public class StoriesActivity extends BaseActivity {
 		} catch (Exception e) {}
 	}
 
-	void showLoadingWebView(){
+	void showLoadingView(){
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {

@@ -65,17 +65,17 @@ public class StoriesAdapter extends RecyclerView.Adapter<StoriesAdapter.StoriesA
         holder.allMatchesRootLL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent viewTempleIntent = new Intent(context, ViewStoryActivity.class);
+                Intent viewStoryIntent = new Intent(context, ViewStoryActivity.class);
 
                 // The header flag set to true makes ViewStoryActivity title the screen as a story
                 // rather than a slogam.
-                viewTempleIntent.putExtra(context.getString(R.string.stories_header), true);
-                viewTempleIntent.putExtra(context.getString(R.string.storytitlestring), contents.get(position).StoryTitle);
-                viewTempleIntent.putExtra(context.getString(R.string.storybodystring), contents.get(position).Story);
-                viewTempleIntent.putExtra(context.getString(R.string.storyimagestring), contents.get(position).ImageUrl);
+                viewStoryIntent.putExtra(context.getString(R.string.stories_header), true);
+                viewStoryIntent.putExtra(context.getString(R.string.storytitlestring), contents.get(position).StoryTitle);
+                viewStoryIntent.putExtra(context.getString(R.string.storybodystring), contents.get(position).Story);
+                viewStoryIntent.putExtra(context.getString(R.string.storyimagestring), contents.get(position).ImageUrl);
 
 
-                context.startActivity(viewTempleIntent);
+                context.startActivity(viewStoryIntent);
             }
         });
         holder.Title.setText(contents.get(position).StoryTitle);
@@ -147,10 +147,10 @@ public class StoriesAdapter extends RecyclerView.Adapter<StoriesAdapter.StoriesA
      * Order matters: removals, then additions, then moves, so each step's indices line up with the
      * current list.
      */
-    public void animateTo(ArrayList<Stories> templePlaces) {
-        applyAndAnimateRemovals(templePlaces);
-        applyAndAnimateAdditions(templePlaces);
-        applyAndAnimateMovedItems(templePlaces);
+    public void animateTo(ArrayList<Stories> models) {
+        applyAndAnimateRemovals(models);
+        applyAndAnimateAdditions(models);
+        applyAndAnimateMovedItems(models);
     }
 
     /**

@@ -167,11 +167,11 @@ public class ViewStoryActivity extends BaseActivity {
     /**
      * If parsing fails, the exception is logged and currentStory keeps its previous value.
      */
-    void loadCurrentTempleFromString(String currentTempleString){
+    void loadCurrentStoryFromString(String currentStoryString){
         try{
             Gson gson = new GsonBuilder()
                     .create();
-            currentStory = gson.fromJson(currentTempleString, Stories.class);
+            currentStory = gson.fromJson(currentStoryString, Stories.class);
         }
         catch (Exception exception){
             Logger.LogException(this, exception);
