@@ -46,7 +46,6 @@ public class ViewTempleImageActivity extends AppCompatActivity {
         });
 
         String imageUrl = getIntent().getStringExtra("imageurl");
-        int palColor = getIntent().getIntExtra("palColor", 0);
         final ImageView image = (ImageView) findViewById(R.id.image);
 
         Picasso.get().load(imageUrl).into(image);

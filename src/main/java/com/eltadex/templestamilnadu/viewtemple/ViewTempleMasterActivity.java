@@ -73,16 +73,16 @@ public class ViewTempleMasterActivity extends BaseActivity {
 
         // The numbers 1 to 4 pick the tab content. They must stay in step with the tab titles
         // added below.
-        ViewTempleFragment viewTempleFragment1 = ViewTempleFragment.newInstance(1, isTamil);
-        ViewTempleFragment viewTempleFragment2 = ViewTempleFragment.newInstance(2, isTamil);
-        ViewTempleFragment viewTempleFragment3 = ViewTempleFragment.newInstance(3, isTamil);
-        ViewTempleFragment viewTempleFragment4 = ViewTempleFragment.newInstance(4, isTamil);
+        ViewTempleFragment infoFragment = ViewTempleFragment.newInstance(1, isTamil);
+        ViewTempleFragment historyFragment = ViewTempleFragment.newInstance(2, isTamil);
+        ViewTempleFragment locationFragment = ViewTempleFragment.newInstance(3, isTamil);
+        ViewTempleFragment specialityFragment = ViewTempleFragment.newInstance(4, isTamil);
 
 
-        adapter.addFragment(viewTempleFragment1, getString(isTamil? R.string.info_tab_tamil: R.string.info_tab_english));
-        adapter.addFragment(viewTempleFragment2, getString(isTamil? R.string.history_tab_tamil: R.string.history_tab_english));
-        adapter.addFragment(viewTempleFragment3, getString(isTamil? R.string.location_tab_tamil: R.string.location_tab_english));
-        adapter.addFragment(viewTempleFragment4, getString(isTamil? R.string.speciality_tab_tamil: R.string.speciality_tab_english));
+        adapter.addFragment(infoFragment, getString(isTamil? R.string.info_tab_tamil: R.string.info_tab_english));
+        adapter.addFragment(historyFragment, getString(isTamil? R.string.history_tab_tamil: R.string.history_tab_english));
+        adapter.addFragment(locationFragment, getString(isTamil? R.string.location_tab_tamil: R.string.location_tab_english));
+        adapter.addFragment(specialityFragment, getString(isTamil? R.string.speciality_tab_tamil: R.string.speciality_tab_english));
 
         mViewPager.getViewPager().setAdapter(adapter);
 

@@ -24,7 +24,7 @@ import com.eltadex.templestamilnadu.helper.TamilNaduHelper;
 
 public class ViewTempleWiKi extends AppCompatActivity {
 
-    WebView virtual_tour_webview;
+    WebView wikiWebView;
     LinearLayout progressdialog;
     String Parenturl;
     String templeName;
@@ -60,7 +60,7 @@ public class ViewTempleWiKi extends AppCompatActivity {
     void initUI() {
         progressdialog =
                 (LinearLayout) findViewById(R.id.progressdialog);
-        virtual_tour_webview =
+        wikiWebView =
                 (WebView) findViewById(R.id.load_webview);
 
 
@@ -102,7 +102,7 @@ public class ViewTempleWiKi extends AppCompatActivity {
 
 
     void SetSettings() {
-        WebSettings webSettings = virtual_tour_webview.getSettings();
+        WebSettings webSettings = wikiWebView.getSettings();
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setUseWideViewPort(true);
         webSettings.setAllowFileAccess(false);
@@ -114,12 +114,12 @@ public class ViewTempleWiKi extends AppCompatActivity {
         webSettings.setAllowUniversalAccessFromFileURLs(false);
 
 
-        virtual_tour_webview.getSettings().setJavaScriptEnabled(true);
+        wikiWebView.getSettings().setJavaScriptEnabled(true);
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
 
-        virtual_tour_webview.getSettings().setDomStorageEnabled(true);
+        wikiWebView.getSettings().setDomStorageEnabled(true);
 
-        virtual_tour_webview.getSettings().setDatabaseEnabled(true);
+        wikiWebView.getSettings().setDatabaseEnabled(true);
     }
 
     void EnableDebug() {
@@ -132,7 +132,7 @@ public class ViewTempleWiKi extends AppCompatActivity {
 
 
             String jsStyle = getString(R.string.js_initial_text) + getString(R.string.js_hide_wiki);
-            virtual_tour_webview.loadUrl(jsStyle);
+            wikiWebView.loadUrl(jsStyle);
             Thread.sleep(200);
             showWebView();
 
@@ -146,7 +146,7 @@ public class ViewTempleWiKi extends AppCompatActivity {
         try {
             String jsStyle = getString(R.string.js_initial_text) + getString(R.string.js_hide_wiki_tamil_language);
             Thread.sleep(1000);
-            virtual_tour_webview.loadUrl(jsStyle);
+            wikiWebView.loadUrl(jsStyle);
             showWebView();
             isTamilLanguageUrl = false;
         } catch (Exception e) {
@@ -155,10 +155,10 @@ public class ViewTempleWiKi extends AppCompatActivity {
     }
 
     void LoadWebView(String WebUrl) {
-        ViewTempleWiKi.LennoxWebViewClient lennoxWebViewClient = new ViewTempleWiKi.LennoxWebViewClient();
+        LennoxWebViewClient lennoxWebViewClient = new LennoxWebViewClient();
 
-        virtual_tour_webview.loadUrl(WebUrl);
-        virtual_tour_webview.setWebViewClient(lennoxWebViewClient);
+        wikiWebView.loadUrl(WebUrl);
+        wikiWebView.setWebViewClient(lennoxWebViewClient);
     }
 
     void hideWebView() {
@@ -168,8 +168,8 @@ public class ViewTempleWiKi extends AppCompatActivity {
                 if (progressdialog != null) {
                     progressdialog.setVisibility(View.VISIBLE);
                 }
-                if (virtual_tour_webview != null) {
-                    virtual_tour_webview.setVisibility(View.GONE);
+                if (wikiWebView != null) {
+                    wikiWebView.setVisibility(View.GONE);
                 }
             }
         });
@@ -182,8 +182,8 @@ public class ViewTempleWiKi extends AppCompatActivity {
                 if (progressdialog != null) {
                     progressdialog.setVisibility(View.GONE);
                 }
-                if (virtual_tour_webview != null) {
-                    virtual_tour_webview.setVisibility(View.VISIBLE);
+                if (wikiWebView != null) {
+                    wikiWebView.setVisibility(View.VISIBLE);
                 }
 
             }
@@ -205,8 +205,6 @@ public class ViewTempleWiKi extends AppCompatActivity {
         // Links other than the opened page go to an external browser
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            String UrlRequest = request.getUrl().toString();
-
             if (isTamilLanguageUrl) {
                 return false;
             }

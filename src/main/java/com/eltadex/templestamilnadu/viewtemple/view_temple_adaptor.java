@@ -48,15 +48,15 @@ public class view_temple_adaptor
 
     }
 
-    String replaceSpace(String title) {
+    String replaceSpace(String text) {
         try {
-            if (title != null) {
-                title = title.replace("&nbsp;", "\n").replace("&#34;", "").replace("&#39;", "");
+            if (text != null) {
+                text = text.replace("&nbsp;", "\n").replace("&#34;", "").replace("&#39;", "");
             }
         } catch (Exception e) {
             FirebaseAnalyticsHelper.LogException(FirebaseAnalytics.getInstance(context), e);
         }
-        return title;
+        return text;
     }
 
     @Override

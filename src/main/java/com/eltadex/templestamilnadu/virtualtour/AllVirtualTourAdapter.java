@@ -43,11 +43,11 @@ public class AllVirtualTourAdapter extends RecyclerView.Adapter<AllVirtualTourAd
 
 
     // Provide a suitable constructor (depends on the kind of dataset)
-    public AllVirtualTourAdapter(Activity context, List<VirtualTourTempleV2> List, TemplesListChanged templesListChangedcallBack) {
+    public AllVirtualTourAdapter(Activity context, List<VirtualTourTempleV2> temples, TemplesListChanged templesListChangedcallBack) {
         _context = context;
         noMatchesOnSearchCallBack = templesListChangedcallBack;
         tamilNaduHelper = new TamilNaduHelper(_context);
-        int size = List.size();
+        int size = temples.size();
         // While ads are enabled, a null entry marks the slot of a banner ad, inserted every
         // adIntervelInListView items
         for (int i = 0; i < size; i++) {
@@ -56,7 +56,7 @@ public class AllVirtualTourAdapter extends RecyclerView.Adapter<AllVirtualTourAd
                     && Boolean.parseBoolean(_context.getString(R.string.AdEnabled))) {
                 ListOfItems.add(null);
             }
-            ListOfItems.add(List.get(i));
+            ListOfItems.add(temples.get(i));
         }
     }
 
@@ -96,9 +96,9 @@ public class AllVirtualTourAdapter extends RecyclerView.Adapter<AllVirtualTourAd
             mAdView.setAdUnitId(_context.getString(R.string.banner_ad));
             final float scale = _context.getResources().getDisplayMetrics().density;
             // Converts the BANNER height from dp to pixels, so 50 dp at density 2.0 gives 100 px.
-            int AD_UNITY_DEFAULT_HEIGHT = Math.round(AdSize.BANNER.getHeight() * scale);
+            int adHeight = Math.round(AdSize.BANNER.getHeight() * scale);
             mAdView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
-                    AD_UNITY_DEFAULT_HEIGHT));
+                    adHeight));
             // Each ad holder requests its ad once, when it is created. Recycled holders keep the
             // ad they already have.
             mAdView.loadAd(new AdRequest.Builder().build());

@@ -213,11 +213,11 @@ public class VirtualTourActivity extends BaseActivity implements Toolbar.OnMenuI
     }
 
     void initUI() {
-        ArrayList<VirtualTourTempleV2> fetchalli = tamilNaduHelper.FetchallVirtualTemples();
+        ArrayList<VirtualTourTempleV2> virtualTemples = tamilNaduHelper.FetchallVirtualTemples();
         // The intent must carry a templeId matching a fetched temple, and a missing extra defaults
         // to 0. With no match, currentVirtualTempl stays null and the setText below throws.
         int templeId = getIntent().getIntExtra("templeId", 0);
-        for (VirtualTourTempleV2 virtualTourTempleV2 : fetchalli) {
+        for (VirtualTourTempleV2 virtualTourTempleV2 : virtualTemples) {
             if (virtualTourTempleV2.id == templeId) {
                 currentVirtualTempl = virtualTourTempleV2;
                 break;
@@ -396,7 +396,7 @@ public class VirtualTourActivity extends BaseActivity implements Toolbar.OnMenuI
         // Lets the page's audio start from script without a user tap, which the auto-play injected
         // on page finish relies on.
         webSettings.setMediaPlaybackRequiresUserGesture(false);
-        webSettings.setRenderPriority(android.webkit.WebSettings.RenderPriority.HIGH);
+        webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 
         // Pages loaded from file URLs may not read other files or origins, even though file access
         // itself is allowed.

@@ -27,14 +27,14 @@ public class VirtualTourOtherViewAdapter extends RecyclerView.Adapter<VirtualTou
     public List<VirtualTourAllViewsV2> ListOfItems;
     LinearLayout rootLL;
     Activity _context;
-    VirtualTourOtherViewAdapter.ViewClicked noMatchesOnSearchCallBack;
+    VirtualTourOtherViewAdapter.ViewClicked viewClickedCallBack;
     TamilNaduHelper tamilNaduHelper;
 
-    public VirtualTourOtherViewAdapter(Activity dialogFragment, List<VirtualTourAllViewsV2> listOfItems, VirtualTourOtherViewAdapter.ViewClicked themes_clicked) {
+    public VirtualTourOtherViewAdapter(Activity activity, List<VirtualTourAllViewsV2> listOfItems, VirtualTourOtherViewAdapter.ViewClicked viewClicked) {
         ListOfItems = listOfItems;
-        this._context = dialogFragment;
-        this.noMatchesOnSearchCallBack = themes_clicked;
-        tamilNaduHelper = new TamilNaduHelper(dialogFragment);
+        this._context = activity;
+        this.viewClickedCallBack = viewClicked;
+        tamilNaduHelper = new TamilNaduHelper(activity);
     }
 
     @Override
@@ -47,8 +47,7 @@ public class VirtualTourOtherViewAdapter extends RecyclerView.Adapter<VirtualTou
     }
 
     @Override
-    public void onBindViewHolder(VirtualTourOtherViewHolder holder, final int i) {
-        final int position = i;
+    public void onBindViewHolder(VirtualTourOtherViewHolder holder, final int position) {
         // Picasso loads asynchronously. Binding a recycled holder replaces any pending load for
         // that ImageView.
         Picasso.get().load(ListOfItems.get(position).image).into(holder.temple_imageview);
@@ -64,7 +63,7 @@ public class VirtualTourOtherViewAdapter extends RecyclerView.Adapter<VirtualTou
             public void onClick(View view) {
                 // position is the index bound for this row, so the receiver must index the same
                 // list the adapter shows.
-                noMatchesOnSearchCallBack.OnViewClicked(position);
+                viewClickedCallBack.OnViewClicked(position);
             }
         });
 

@@ -59,7 +59,7 @@ public class ViewTempleFragment extends Fragment {
     }
 
     @Override
-    public android.view.View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView=inflater.inflate(R.layout.fragment_recyclerview, container, false);
 
@@ -103,7 +103,7 @@ public class ViewTempleFragment extends Fragment {
 
                             } catch (Exception e) {
 
-                                com.eltadex.templestamilnadu.helper.FirebaseAnalyticsHelper.LogException(com.google.firebase.analytics.FirebaseAnalytics.getInstance(currentActivity), e);
+                                FirebaseAnalyticsHelper.LogException(FirebaseAnalytics.getInstance(currentActivity), e);
 
 
                             }
@@ -406,20 +406,20 @@ public class ViewTempleFragment extends Fragment {
 
         ViewTemplViewModel festival = new ViewTemplViewModel();
         festival.title = getString(isTamil ? R.string.festivel_label_tamil : R.string.festivel_label_english);
-        String str = isTamil ? temple.Festival_Tamil : temple.Festival;
+        String festivalText = isTamil ? temple.Festival_Tamil : temple.Festival;
 
         // Turn the comma separated festival list into bullet lines
-        if (!"-".equals(str) && !"".equals(str)) {
-            String st = "";
-            String[] ar = str.split(",");
+        if (!"-".equals(festivalText) && !"".equals(festivalText)) {
+            String bulletList = "";
+            String[] festivalNames = festivalText.split(",");
 
-            for (String a : ar) {
-                st += "• " + a.trim() + "\n";
+            for (String festivalName : festivalNames) {
+                bulletList += "• " + festivalName.trim() + "\n";
             }
 
-            str = st;
+            festivalText = bulletList;
         }
-        festival.body = str;
+        festival.body = festivalText;
 
 
         list.add(greatness);
@@ -438,10 +438,10 @@ public class ViewTempleFragment extends Fragment {
     String replaceString(String greatness) {
 
         if (greatness != "" && greatness != null) {
-            String str = "<!--[if gte mso 9]><xml> <w:LatentStyles DefLockedState=\"false\" LatentStyleCount=\"156\"> </w:LatentStyles></xml><![endif]--><!--[if !mso]><object classid=\"clsid:38481807-CA0E-42D2-BF39-B33AF135CC4D\" id=ieooui></object><style>st1\\:*{behavior:url(#ieooui) }</style><![endif]--><!--[if gte mso 10]><style> /* Style Definitions */ table.MsoNormalTable{mso-style-name:\"Table Normal\";mso-tstyle-rowband-size:0;mso-tstyle-colband-size:0;mso-style-noshow:yes;mso-style-parent:\"\";mso-padding-alt:0in 5.4pt 0in 5.4pt;mso-para-margin:0in;mso-para-margin-bottom:.0001pt;mso-pagination:widow-orphan;font1-size:10.0pt;font1-family:\"Times New Roman\";mso-ansi-language:#0400;mso-fareast-language:#0400;mso-bidi-language:#0400;}</style><![endif]-->";
+            String wordMarkup = "<!--[if gte mso 9]><xml> <w:LatentStyles DefLockedState=\"false\" LatentStyleCount=\"156\"> </w:LatentStyles></xml><![endif]--><!--[if !mso]><object classid=\"clsid:38481807-CA0E-42D2-BF39-B33AF135CC4D\" id=ieooui></object><style>st1\\:*{behavior:url(#ieooui) }</style><![endif]--><!--[if gte mso 10]><style> /* Style Definitions */ table.MsoNormalTable{mso-style-name:\"Table Normal\";mso-tstyle-rowband-size:0;mso-tstyle-colband-size:0;mso-style-noshow:yes;mso-style-parent:\"\";mso-padding-alt:0in 5.4pt 0in 5.4pt;mso-para-margin:0in;mso-para-margin-bottom:.0001pt;mso-pagination:widow-orphan;font1-size:10.0pt;font1-family:\"Times New Roman\";mso-ansi-language:#0400;mso-fareast-language:#0400;mso-bidi-language:#0400;}</style><![endif]-->";
             // Removes every exact occurrence of the whole block. Text whose markup differs at all
             // is left unchanged.
-            greatness = greatness.replace(str, "");
+            greatness = greatness.replace(wordMarkup, "");
 
         }
 
